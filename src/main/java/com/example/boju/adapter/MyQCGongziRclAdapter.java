@@ -1,0 +1,59 @@
+package com.example.boju.adapter;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.example.boju.R;
+
+/**
+ * Always shows ten rows of the same child layout used by MyEmployeeRclAdapter, with nothing bound
+ * to them.
+ */
+public class MyQCGongziRclAdapter extends RecyclerView.Adapter<MyQCGongziRclAdapter.ViewHolder> {
+Context context;
+    private OnViewClickListener onViewClickListener;
+    public MyQCGongziRclAdapter(Context context){
+        this.context = context;
+    }
+
+    public void setOnViewClickListener(OnViewClickListener onViewClickListener) {
+        this.onViewClickListener = onViewClickListener;
+    }
+
+    @Override
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(context).inflate(R.layout.item_tongxun_child,parent,false);
+        return new ViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(ViewHolder holder, final int position) {
+        // Only plain clicks are reported. The listener must be set before rows bind to reach them.
+        if (onViewClickListener!=null){
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    onViewClickListener.onItemViewClick(v,position);
+                }
+            });
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return 10;
+    }
+
+    class ViewHolder extends RecyclerView.ViewHolder {
+        public ViewHolder(View itemView) {
+            super(itemView);
+        }
+    }
+    public interface OnViewClickListener {
+
+        void onItemViewClick(View view, int position);
+    }
+}

@@ -1,0 +1,304 @@
+package com.example.boju.fragment;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import com.cundong.recyclerview.EndlessRecyclerOnScrollListener;
+import com.cundong.recyclerview.HeaderAndFooterRecyclerViewAdapter;
+import com.example.boju.R;
+import com.example.boju.activity.MyQGQingjiaDetailsActivity;
+import com.example.boju.adapter.QingjiaShenpiRclAdapter;
+import com.example.boju.base.BaseFragment;
+import com.example.boju.bean.LeaveInfo;
+import com.example.boju.bean.MessageEvent;
+import com.example.boju.retrofitclient.BaseSubscriber;
+import com.example.boju.retrofitclient.ExceptionHandle;
+import com.example.boju.retrofitclient.HttpResponse;
+import com.example.boju.retrofitclient.RetrofitClient;
+import com.example.boju.utils.HttpUtils;
+import com.example.boju.widget.FullyLinearLayoutManager;
+import com.example.boju.widget.loadmore.LoadingFooter;
+import com.example.boju.widget.loadmore.RecyclerViewStateUtils;
+import com.google.gson.Gson;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * One tab of the leave approval list. It pages through postLeaveListManager ten items at a time
+ * and reloads on pull-to-refresh, scroll-to-end or event 111.
+ */
+public class QingjiaShenpiFragment extends BaseFragment {
+    private boolean isPrepared;
+    private Unbinder unbinder;
+    List<LeaveInfo> dateAllList =new ArrayList<>();
+    int type=0;
+    @BindView(R.id.rcl_view)
+    RecyclerView rcl_view;
+    @BindView(R.id.refreshLayout)
+    SmartRefreshLayout refreshLayout;
+    int page = 1;
+    int page_count = 10;
+    boolean isMore=true;
+    boolean isRefresh=false;
+    HttpUtils httpUtils;
+
+    public static QingjiaShenpiFragment newInstance(int postition) {
+
+        QingjiaShenpiFragment newFragment = new QingjiaShenpiFragment();
+        Bundle bundle = new Bundle();
+        // The key is spelled "postition" here and in onCreateView. Both places must use the same
+        // spelling.
+        bundle.putInt("postition", postition);
+        newFragment.setArguments(bundle);
+        return newFragment;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
+        View rootView = inflater.inflate(R.layout.fragment_qingjia_shenpi, null);
+        unbinder = ButterKnife.bind(this, rootView);
+        EventBus.getDefault().register(this);
+        // The list type is the tab position plus one, e.g. tab 0 requests type 1 and tab 1
+        // requests type 2. The same value goes to the details page.
+        type=getArguments().getInt("postition")+1;
+        // This must run before initRefresh, because initRclAdapter hands emptyLayout to HttpUtils
+        // and attaches a click listener to it.
+        emptyLayoutAdd(rootView);
+        initRefresh();
+        isPrepared = true;
+        lazyLoad();
+        return rootView;
+    }
+
+
+    @Override
+    protected void lazyLoad() {
+        if (!isPrepared || !isVisible) {
+            return;
+        }
+        page=1;
+        dataListRequest();
+        isPrepared = false;
+    }
+
+    private void initRefresh() {
+
+        // Load-more is turned off in the refresh layout. Paging is driven by mOnScrollListener and
+        // the list footer instead.
+        refreshLayout.setEnableLoadMore(false);//是否启用加载
+        refreshLayout.setEnableFooterTranslationContent(false);
+        refreshLayout.setEnableLoadMoreWhenContentNotFull(false);
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
+            @Override
+            public void onRefresh(RefreshLayout refreshlayout) {
+                page=1;
+                // isRefresh is passed to httpUtils so it can tell a pull-to-refresh from a first
+                // load or a next-page load.
+                isRefresh=true;
+                dataListRequest();
+            }
+        });
+
+        initRclAdapter();
+    }
+
+    private HeaderAndFooterRecyclerViewAdapter mHeaderAndFooterRecyclerViewAdapter = null;
+
+    private void initRclAdapter() {
+        httpUtils=new HttpUtils(rcl_view,emptyLayout,refreshLayout);
+
+
+        // The adapter holds dateAllList itself. The list is only cleared and appended in place,
+        // never reassigned.
+        QingjiaShenpiRclAdapter adapter = new QingjiaShenpiRclAdapter(getActivity(), dateAllList);
+        mHeaderAndFooterRecyclerViewAdapter = new HeaderAndFooterRecyclerViewAdapter(adapter);
+        rcl_view.setAdapter(mHeaderAndFooterRecyclerViewAdapter);
+        rcl_view.addOnScrollListener(mOnScrollListener);
+        FullyLinearLayoutManager manager = new FullyLinearLayoutManager(getActivity());
+        manager.setSmoothScrollbarEnabled(true);//支持平滑滚动
+        rcl_view.setLayoutManager(manager);
+
+
+        adapter.setOnViewClickListener(new QingjiaShenpiRclAdapter.OnViewClickListener() {
+            @Override
+            public void onItemViewClick(View view, int position) {
+
+            }
+
+            @Override
+            public void onItemLongViewClick(View view, int position) {
+
+            }
+
+            @Override
+            public void onItemDetailsViewClick(View view, int position) {
+                Intent intent = new Intent(getActivity(), MyQGQingjiaDetailsActivity.class);
+                intent.putExtra("type", type);
+                intent.putExtra("leaveInfo",dateAllList.get(position));
+                startActivity(intent);
+            }
+        });
+
+        //添加界面刷新事件
+        emptyLayout.setOnLayoutClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The retry uses the current page value, which is still 1 when the first load came
+                // back empty.
+                dataListRequest();
+            }
+        });
+    }
+
+    /**
+     * 初始化加载更多监听器
+     */
+    private EndlessRecyclerOnScrollListener mOnScrollListener = new EndlessRecyclerOnScrollListener() {
+
+        @Override
+        public void onLoadNextPage(View view) {
+            super.onLoadNextPage(view);
+            LoadingFooter.State state = RecyclerViewStateUtils.getFooterViewState(rcl_view);
+            // A scroll to the end while a page is already loading is ignored, so the same page is
+            // never requested twice.
+            if (state == LoadingFooter.State.Loading) {
+                Log.d("@Cundong", "the state is Loading, just wait..");
+                return;
+            }
+            isRefresh=false;
+            if (isMore) {
+                refreshState(LoadingFooter.State.Loading);
+
+                dataListRequest();
+            }
+        }
+    };
+
+
+    /**
+     * 申请请假列表Request
+     */
+    private void dataListRequest() {
+
+        httpUtils.loding(page,isRefresh,isMore);
+        RetrofitClient.getInstance().postLeaveListManager(page, page_count,type, new BaseSubscriber<HttpResponse<List<LeaveInfo>>>() {
+            @Override
+            public void onError(ExceptionHandle.ResponeThrowable responeThrowable) {
+                httpUtils.error(page,isRefresh);
+            }
+
+            @Override
+            public void onNext(HttpResponse httpResponse) {
+                httpUtils.hideLoding(page,isRefresh);
+                // The footer goes back to Normal before the result is checked, so it never stays
+                // on Loading after a response.
+                refreshState(LoadingFooter.State.Normal);
+                Log.i("onNext",new Gson().toJson(httpResponse));
+                if (httpResponse.getCode().equals("0")) {
+                    List<LeaveInfo> dataList= (List<LeaveInfo>) httpResponse.getData();
+                    // Page 1 replaces the list and later pages append to it.
+                    if (page == 1) {
+                        dateAllList.clear();
+                    }
+                    dateAllList.addAll(dataList);
+                    mHeaderAndFooterRecyclerViewAdapter.notifyDataSetChanged();
+                    // An empty page ends paging. On page 1 it shows the empty layout, otherwise
+                    // the TheEnd footer. For example, after two full pages page is 3; an empty
+                    // third page sets isMore to false and page stays 3.
+                    if (dataList.size() <= 0) {
+                        isMore = false;
+                        if (page == 1) {//表示刚进入页面,未滑动显示
+
+                            emptyLayout.setErrorType(3);
+                        } else {//滑动显示
+                            refreshState(LoadingFooter.State.TheEnd);
+                        }
+                    } else {
+                        page++;
+                        isMore = true;
+                    }
+
+
+                } else {
+                    // A non-"0" code is handled the same way as a network error.
+                    httpUtils.error(page,isRefresh);
+                }
+            }
+        });
+
+    }
+
+    public void refreshState(LoadingFooter.State state) {
+
+        if (state == LoadingFooter.State.NetWorkError) {
+            // Only the network error footer gets a click listener, which retries the same page.
+            RecyclerViewStateUtils.setFooterViewState(getActivity(), rcl_view, page_count, state, new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    dataListRequest();
+                }
+            });
+        } else {
+            RecyclerViewStateUtils.setFooterViewState(getActivity(), rcl_view, page_count, state, null);
+        }
+    }
+
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        unbinder.unbind();
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMessage(MessageEvent<Integer> event) {
+        switch (event.getMessage()) {
+            case 111:
+                // Event 111 reloads every tab except type 2 at once, starting from page 1. Type 2
+                // is only marked prepared and visible, so its next lazyLoad passes the guard and
+                // reloads.
+                if (type!=2){
+                   page=1;
+                    isRefresh=false;
+                    dataListRequest();
+                }else {
+                    isPrepared = true;
+                    isVisible = true;
+                }
+                break;
+        }
+
+
+    }
+
+
+}
