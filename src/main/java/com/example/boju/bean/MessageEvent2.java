@@ -1,0 +1,24 @@
+package com.example.boju.bean;
+
+/**
+ * EventBus 消息（带类型）
+ */
+
+public class MessageEvent2<T> {
+
+    private String type;
+    private T message;
+
+    public MessageEvent2(String type, T message) {
+        this.type = type;
+        this.message = message;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public T getMessage() {
+        return message;
+    }
+}

@@ -1,0 +1,27 @@
+package com.example.boju.bean;
+
+/**
+ * 项目合同编号
+ */
+
+public class XiangmuContractInfo {
+
+    private String contract_no;
+    private String contract_title;
+
+    public String getContract_no() {
+        return contract_no;
+    }
+
+    public void setContract_no(String contract_no) {
+        this.contract_no = contract_no;
+    }
+
+    public String getContract_title() {
+        return contract_title;
+    }
+
+    public void setContract_title(String contract_title) {
+        this.contract_title = contract_title;
+    }
+}

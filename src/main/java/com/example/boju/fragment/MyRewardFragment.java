@@ -1,0 +1,255 @@
+package com.example.boju.fragment;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import com.cundong.recyclerview.EndlessRecyclerOnScrollListener;
+import com.cundong.recyclerview.HeaderAndFooterRecyclerViewAdapter;
+import com.example.boju.R;
+import com.example.boju.activity.MyChengfaDetailsActivity;
+import com.example.boju.adapter.MyChengfaRclAdapter;
+import com.example.boju.base.BaseFragment;
+import com.example.boju.bean.RewardInfo;
+import com.example.boju.retrofitclient.BaseSubscriber;
+import com.example.boju.retrofitclient.ExceptionHandle;
+import com.example.boju.retrofitclient.HttpResponse;
+import com.example.boju.retrofitclient.RetrofitClient;
+import com.example.boju.utils.HttpUtils;
+import com.example.boju.widget.loadmore.LoadingFooter;
+import com.example.boju.widget.loadmore.RecyclerViewStateUtils;
+import com.google.gson.Gson;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 我的奖罚-奖励/惩罚
+ * One tab of my rewards and penalties. It pages through postRewardList ten items at a time and
+ * reloads on pull-to-refresh or scroll-to-end; a row opens its details.
+ */
+public class MyRewardFragment extends BaseFragment {
+    private boolean isPrepared;
+    private Unbinder unbinder;
+    List<RewardInfo> dateAllList = new ArrayList<>();
+    /**
+     * The tab position: 0 奖励, 1 惩罚. It is sent as the list type.
+     */
+    int type = 0;
+    @BindView(R.id.rcl_view)
+    RecyclerView rcl_view;
+    @BindView(R.id.refreshLayout)
+    SmartRefreshLayout refreshLayout;
+    int page = 1;
+    int page_count = 10;
+    boolean isMore = true;
+    boolean isRefresh = false;
+    HttpUtils httpUtils;
+
+    public static MyRewardFragment newInstance(int position) {
+        MyRewardFragment newFragment = new MyRewardFragment();
+        Bundle bundle = new Bundle();
+        bundle.putInt("position", position);
+        newFragment.setArguments(bundle);
+        return newFragment;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
+        // The same refresh-wrapped list layout as QingjiaShenpiFragment.
+        View rootView = inflater.inflate(R.layout.fragment_qingjia_shenpi, null);
+        unbinder = ButterKnife.bind(this, rootView);
+        type = getArguments().getInt("position");
+        // This must run before initRefresh, because initRclAdapter hands emptyLayout to HttpUtils
+        // and attaches a click listener to it.
+        emptyLayoutAdd(rootView);
+        initRefresh();
+        isPrepared = true;
+        lazyLoad();
+        return rootView;
+    }
+
+    @Override
+    protected void lazyLoad() {
+        if (!isPrepared || !isVisible) {
+            return;
+        }
+        page = 1;
+        dataListRequest();
+        isPrepared = false;
+    }
+
+    private void initRefresh() {
+        // Load-more is turned off in the refresh layout. Paging is driven by mOnScrollListener and
+        // the list footer instead.
+        refreshLayout.setEnableLoadMore(false);//是否启用加载
+        refreshLayout.setEnableFooterTranslationContent(false);
+        refreshLayout.setEnableLoadMoreWhenContentNotFull(false);
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
+            @Override
+            public void onRefresh(RefreshLayout refreshlayout) {
+                page = 1;
+                isRefresh = true;
+                dataListRequest();
+            }
+        });
+
+        initRclAdapter();
+    }
+
+    private HeaderAndFooterRecyclerViewAdapter mHeaderAndFooterRecyclerViewAdapter = null;
+
+    private void initRclAdapter() {
+        httpUtils = new HttpUtils(rcl_view, emptyLayout, refreshLayout);
+
+        // The adapter holds dateAllList itself. The list is only cleared and appended in place,
+        // never reassigned.
+        MyChengfaRclAdapter adapter = new MyChengfaRclAdapter(getActivity(), dateAllList);
+        mHeaderAndFooterRecyclerViewAdapter = new HeaderAndFooterRecyclerViewAdapter(adapter);
+        rcl_view.setAdapter(mHeaderAndFooterRecyclerViewAdapter);
+        rcl_view.addOnScrollListener(mOnScrollListener);
+        rcl_view.setLayoutManager(new LinearLayoutManager(getActivity()));
+
+        adapter.setOnViewClickListener(new MyChengfaRclAdapter.OnViewClickListener() {
+            @Override
+            public void onItemViewClick(View view, int position) {
+                Intent intent = new Intent(getActivity(), MyChengfaDetailsActivity.class);
+                intent.putExtra("rewardInfo", dateAllList.get(position));
+                startActivity(intent);
+            }
+
+            @Override
+            public void onItemLongViewClick(View view, int position) {
+
+            }
+        });
+
+        //添加界面刷新事件
+        emptyLayout.setOnLayoutClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dataListRequest();
+            }
+        });
+    }
+
+    /**
+     * 初始化加载更多监听器
+     */
+    private EndlessRecyclerOnScrollListener mOnScrollListener = new EndlessRecyclerOnScrollListener() {
+
+        @Override
+        public void onLoadNextPage(View view) {
+            super.onLoadNextPage(view);
+            LoadingFooter.State state = RecyclerViewStateUtils.getFooterViewState(rcl_view);
+            // A scroll to the end while a page is already loading is ignored, so the same page is
+            // never requested twice.
+            if (state == LoadingFooter.State.Loading) {
+                Log.d("@Cundong", "the state is Loading, just wait..");
+                return;
+            }
+            isRefresh = false;
+            if (isMore) {
+                refreshState(LoadingFooter.State.Loading);
+
+                dataListRequest();
+            }
+        }
+    };
+
+    /**
+     * 奖罚列表Request
+     */
+    private void dataListRequest() {
+
+        httpUtils.loding(page, isRefresh, isMore);
+        RetrofitClient.getInstance().postRewardList(type, page, page_count, new BaseSubscriber<HttpResponse<List<RewardInfo>>>() {
+            @Override
+            public void onError(ExceptionHandle.ResponeThrowable responeThrowable) {
+                httpUtils.error(page, isRefresh);
+            }
+
+            @Override
+            public void onNext(HttpResponse<List<RewardInfo>> httpResponse) {
+                httpUtils.hideLoding(page, isRefresh);
+                refreshState(LoadingFooter.State.Normal);
+                Log.i("onNext", new Gson().toJson(httpResponse));
+                if (httpResponse.getCode().equals("0")) {
+                    List<RewardInfo> dataList = httpResponse.getData();
+                    // Page 1 replaces the list and later pages append to it.
+                    if (page == 1) {
+                        dateAllList.clear();
+                    }
+                    dateAllList.addAll(dataList);
+                    mHeaderAndFooterRecyclerViewAdapter.notifyDataSetChanged();
+                    // An empty page ends paging. On page 1 it shows the empty layout, otherwise
+                    // the TheEnd footer.
+                    if (dataList.size() <= 0) {
+                        isMore = false;
+                        if (page == 1) {//表示刚进入页面,未滑动显示
+
+                            emptyLayout.setErrorType(3);
+                        } else {//滑动显示
+                            refreshState(LoadingFooter.State.TheEnd);
+                        }
+                    } else {
+                        page++;
+                        isMore = true;
+                    }
+
+
+                } else {
+                    // A non-"0" code is handled the same way as a network error.
+                    httpUtils.error(page, isRefresh);
+                }
+            }
+        });
+
+    }
+
+    public void refreshState(LoadingFooter.State state) {
+
+        if (state == LoadingFooter.State.NetWorkError) {
+            // Only the network error footer gets a click listener, which retries the same page.
+            RecyclerViewStateUtils.setFooterViewState(getActivity(), rcl_view, page_count, state, new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    dataListRequest();
+                }
+            });
+        } else {
+            RecyclerViewStateUtils.setFooterViewState(getActivity(), rcl_view, page_count, state, null);
+        }
+    }
+
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        unbinder.unbind();
+    }
+
+}
