@@ -143,6 +143,9 @@ public abstract class AppTestBase {
 
     /** Logs in through LoginActivity as a user runs it and returns the MainActivity it starts. */
     protected MainActivity login(String userName, String password) {
+        while (shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // Activities started before (e.g. permission requests) are not this login's.
+        }
         LoginActivity login = start(LoginActivity.class);
         type(login, R.id.et_user_name, userName);
         type(login, R.id.et_user_pass, password);

@@ -62,7 +62,8 @@ public class MyXinziDetailsActivity extends BaseActivity {
     MySalaryInfo mySalaryInfo;
 
     /**
-     * Not assigned in this class, so getSalaryInfoRequest always sends year 0 and month 0.
+     * Copied from the current MySalaryInfo in setDataDetails, so getSalaryInfoRequest reloads the
+     * month shown.
      */
     int year = 0;
     int month = 0;
@@ -120,6 +121,8 @@ public class MyXinziDetailsActivity extends BaseActivity {
     private void setDataDetails() {
 
         salary_id = mySalaryInfo.getId();
+        year = mySalaryInfo.getThe_year();
+        month = mySalaryInfo.getThe_month();
 
         // Status 1–4 maps to step index 0–3; status 3 gives position 2, so the first three steps
         // show as reached.

@@ -8,7 +8,8 @@
 //   to-do    1 open, 2 done (backlog/complete 1 -> 2)
 //   mail     1 unread on send; mail/read by the recipient 1 -> 2; a reply marks the original 3 (replied)
 //   message  1 unread, 2 read; listing the unread tab (type 0) returns the page unread and then marks those
-//            rows read, so the home badge clears once the user has seen them
+//            rows read, so the home badge clears once the user has seen them; the unread tab is thus used up
+//            as it is paged, and each of its pages is the newest page_count rows still unread
 //   leave    1 待审批 on add; the approver (dm_user_id) decides: type 1 -> 2 已同意, type 2 -> 3 已拒绝
 //   salary   1 待确认 -confirm-> 2 待发放 (-payroll-> 3 待查收) -complete-> 4 已完成
 // Messages are recorded for the other user when a task, mail (send, reply, forward) or leave request is
@@ -1046,6 +1047,10 @@ class BojuApi {
     /** type 0 unread, 1 read; the unread rows listed are then marked read (see the top comment). */
     private Result messageList(Req r) {
         int want = i(r, "type") == 0 ? 1 : 2;
+        if (want == 1) {
+            // the rows of the earlier pages are read now: the next page starts at the first row still unread
+            r.f.put("page", "1");
+        }
         List<Message> seen = new ArrayList<>();
         List<Object> out = page(d.messages, x -> x.user_id == r.me.id && x.status == want, r, x -> {
             seen.add(x);

@@ -60,10 +60,11 @@ public class LoadingFooter extends RelativeLayout {
         mState = status;
         switch (status) {
             case Normal:
-                // Hiding the content collapses the footer to zero height.
+                // The content is hidden but keeps its height: a footer of zero height at the end
+                // of a long list never counts as visible, so the next page would never load.
                 setOnClickListener(null);
                 setClickable(false);
-                ll_content.setVisibility(View.GONE);
+                ll_content.setVisibility(View.INVISIBLE);
                 break;
             case Loading:
                 setOnClickListener(null);
