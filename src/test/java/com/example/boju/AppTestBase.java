@@ -88,7 +88,7 @@ public abstract class AppTestBase {
             if (now != last) {
                 last = now;
                 quietSince = System.currentTimeMillis();
-            } else if (System.currentTimeMillis() - quietSince > 300) {
+            } else if (server.inFlight() == 0 && System.currentTimeMillis() - quietSince > 300) {
                 break;
             }
             try {

@@ -40,6 +40,7 @@ public class BojuServer {
     private final Gson gson = new Gson();
     /** Requests begun and ended, so that a test can wait until the app's requests are done. */
     private final java.util.concurrent.atomic.AtomicLong requests = new java.util.concurrent.atomic.AtomicLong();
+    private final java.util.concurrent.atomic.AtomicInteger inFlight = new java.util.concurrent.atomic.AtomicInteger();
 
     private BojuServer(HttpServer http, BojuData data) {
         this.http = http;
@@ -72,6 +73,11 @@ public class BojuServer {
         return requests.get();
     }
 
+    /** Requests begun and not yet answered. */
+    public int inFlight() {
+        return inFlight.get();
+    }
+
     public void stop() {
         http.stop(0);
     }
@@ -85,6 +91,7 @@ public class BojuServer {
 
     private void handle(HttpExchange ex) throws IOException {
         requests.incrementAndGet();
+        inFlight.incrementAndGet();
         try {
             String path = ex.getRequestURI().getPath().substring("/api/".length());
             String host = ex.getRequestHeaders().getFirst("Host");
@@ -148,6 +155,7 @@ public class BojuServer {
             String json = "{\"code\":\"500\",\"msg\":\"服务器错误\"}";
             send(ex, 500, "application/json; charset=utf-8", json.getBytes(StandardCharsets.UTF_8));
         } finally {
+            inFlight.decrementAndGet();
             requests.incrementAndGet();
         }
     }
