@@ -135,8 +135,16 @@ public abstract class AppTestBase {
 
     /** Starts the activity that the given one started last, as the system would. */
     protected static <T extends Activity> T next(Activity from, Class<T> expected) {
+        waitFor(() -> {
+            // Permission requests (no component) are not activity starts of the app.
+            Intent peek = shadowOf(from).peekNextStartedActivity();
+            if (peek != null && peek.getComponent() == null) {
+                shadowOf(from).getNextStartedActivity();
+                return false;
+            }
+            return peek != null;
+        });
         Intent intent = shadowOf(from).getNextStartedActivity();
-        assertTrue("no activity started", intent != null);
         assertTrue("started " + intent.getComponent(), intent.getComponent().getClassName().equals(expected.getName()));
         return start(expected, intent);
     }

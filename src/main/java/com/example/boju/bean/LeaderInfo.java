@@ -13,15 +13,7 @@ public class LeaderInfo {
         return user_id;
     }
 
-    public void setUser_id(int user_id) {
-        this.user_id = user_id;
-    }
-
     public String getUser_realname() {
         return user_realname;
-    }
-
-    public void setUser_realname(String user_realname) {
-        this.user_realname = user_realname;
     }
 }

@@ -18,15 +18,7 @@ public class LeaveType {
         return category_id;
     }
 
-    public void setCategory_id(int category_id) {
-        this.category_id = category_id;
-    }
-
     public String getCategory_title() {
         return category_title;
-    }
-
-    public void setCategory_title(String category_title) {
-        this.category_title = category_title;
     }
 }

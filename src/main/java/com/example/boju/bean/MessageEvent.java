@@ -21,8 +21,4 @@ public class MessageEvent<T> {
     public T getMessage() {
         return message;
     }
-
-    public int getCode() {
-        return code;
-    }
 }

@@ -21,79 +21,39 @@ public class MyCustomerInfo {
         return id;
     }
 
-    public void setId(int id) {
-        this.id = id;
-    }
-
     public String getTitle() {
         return title;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
     }
 
     public String getName() {
         return name;
     }
 
-    public void setName(String name) {
-        this.name = name;
-    }
-
     public String getCompany() {
         return company;
-    }
-
-    public void setCompany(String company) {
-        this.company = company;
     }
 
     public String getMobile() {
         return mobile;
     }
 
-    public void setMobile(String mobile) {
-        this.mobile = mobile;
-    }
-
     public String getIntentionshow() {
         return intentionshow;
-    }
-
-    public void setIntentionshow(String intentionshow) {
-        this.intentionshow = intentionshow;
     }
 
     public String getSourceshow() {
         return sourceshow;
     }
 
-    public void setSourceshow(String sourceshow) {
-        this.sourceshow = sourceshow;
-    }
-
     public String getSiteurl() {
         return siteurl;
-    }
-
-    public void setSiteurl(String siteurl) {
-        this.siteurl = siteurl;
     }
 
     public String getAddress() {
         return address;
     }
 
-    public void setAddress(String address) {
-        this.address = address;
-    }
-
     public String getRemarks() {
         return remarks;
-    }
-
-    public void setRemarks(String remarks) {
-        this.remarks = remarks;
     }
 }

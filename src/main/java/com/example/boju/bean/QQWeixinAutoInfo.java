@@ -12,40 +12,20 @@ public class QQWeixinAutoInfo {
     private String user_avatar;
     private int user_sex;
 
-    public String getType() {
-        return type;
-    }
-
     public void setType(String type) {
         this.type = type;
-    }
-
-    public String getOpen_id() {
-        return open_id;
     }
 
     public void setOpen_id(String open_id) {
         this.open_id = open_id;
     }
 
-    public String getUser_nickname() {
-        return user_nickname;
-    }
-
     public void setUser_nickname(String user_nickname) {
         this.user_nickname = user_nickname;
     }
 
-    public String getUser_avatar() {
-        return user_avatar;
-    }
-
     public void setUser_avatar(String user_avatar) {
         this.user_avatar = user_avatar;
-    }
-
-    public int getUser_sex() {
-        return user_sex;
     }
 
     public void setUser_sex(int user_sex) {

@@ -13,15 +13,7 @@ public class XiangmuContractInfo {
         return contract_no;
     }
 
-    public void setContract_no(String contract_no) {
-        this.contract_no = contract_no;
-    }
-
     public String getContract_title() {
         return contract_title;
-    }
-
-    public void setContract_title(String contract_title) {
-        this.contract_title = contract_title;
     }
 }

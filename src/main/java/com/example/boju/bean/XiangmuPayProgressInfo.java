@@ -16,39 +16,19 @@ public class XiangmuPayProgressInfo {
         return pay_amount;
     }
 
-    public void setPay_amount(String pay_amount) {
-        this.pay_amount = pay_amount;
-    }
-
     public String getPaytypeshow() {
         return paytypeshow;
-    }
-
-    public void setPaytypeshow(String paytypeshow) {
-        this.paytypeshow = paytypeshow;
     }
 
     public String getRemarks() {
         return remarks;
     }
 
-    public void setRemarks(String remarks) {
-        this.remarks = remarks;
-    }
-
     public String getAdd_time() {
         return add_time;
     }
 
-    public void setAdd_time(String add_time) {
-        this.add_time = add_time;
-    }
-
     public String getUser_realname() {
         return user_realname;
-    }
-
-    public void setUser_realname(String user_realname) {
-        this.user_realname = user_realname;
     }
 }

@@ -1,6 +1,6 @@
 // Replacement for the app's backend, which cannot be had: the endpoint handlers of the stand-in server.
 // Every answer is computed from the store (BojuData) and the form fields of the request; the paths and field
-// names are those of /work/spec/endpoints.md. Status conventions per area:
+// names are those that RetrofitClient sends. Status conventions per area:
 //   project  0 待确认 (set on add; nothing in the app changes it) .. 5 已注销
 //   offer    1 待核算 on add; each progress note moves it one step, 1 -> 2 核算中 -> 3 已报价 (a note on a
 //            quoted offer keeps 3); offer/complete moves 3 -> 4 已结束; notes on a finished offer are refused
