@@ -42,7 +42,7 @@ Context context;
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(R.layout.item_baojia_my,null);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_baojia_my, parent, false);
         return new ViewHolder(view);
     }
 

@@ -27,7 +27,7 @@ Context context;
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(R.layout.item_baojia,null);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_baojia, parent, false);
         return new ViewHolder(view);
     }
 

@@ -41,7 +41,7 @@ List<MyCustomerInfo> dataAllList;
     }
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(R.layout.item_qx_kehu,null);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_qx_kehu, parent, false);
         return new ViewHolder(view);
     }
 

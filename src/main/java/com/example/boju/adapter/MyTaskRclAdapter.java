@@ -40,7 +40,7 @@ public class MyTaskRclAdapter extends RecyclerView.Adapter<MyTaskRclAdapter.View
     }
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view=LayoutInflater.from(context).inflate(R.layout.item_task,null);
+        View view=LayoutInflater.from(context).inflate(R.layout.item_task,parent,false);
         return new ViewHolder(view);
     }
     @Override

@@ -5,25 +5,33 @@ import static com.example.boju.activity.HomeQingjiaAddActivityTest.row;
 import static com.example.boju.activity.HomeQingjiaAddActivityTest.rows;
 import static com.example.boju.activity.HomeQingjiaAddActivityTest.shown;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.example.boju.AppTestBase;
 import com.example.boju.R;
 import com.example.boju.server.BojuData.CustomerProgress;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 
-/** C4 a customer and its follow-up records, C5 add a follow-up record. */
+/** C4 a customer and its follow-up records, C5 add a follow-up record. Native graphics measure text as a device does. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MyQXKehuDetailsActivityTest extends AppTestBase {
 
     /** The details of 陈经理 (customer 1, the last row of the list). */
     private MyQXKehuDetailsActivity open() {
         MyQXKehuShowActivity list = MyQXKehuShowActivityTest.open(login("zhangsan", "123456"));
         settle();
-        click(row(list.<RecyclerView>findViewById(R.id.rcl_view), 1).findViewById(R.id.tv_detils));
+        // The row as the list lays it out: its 查看详情 must have a size on screen to be tapped.
+        View link = list.<RecyclerView>findViewById(R.id.rcl_view).findViewHolderForAdapterPosition(1).itemView
+                .findViewById(R.id.tv_detils);
+        assertTrue("查看详情 has no size", link.getWidth() > 0 && link.getHeight() > 0);
+        click(link);
         MyQXKehuDetailsActivity details = next(list, MyQXKehuDetailsActivity.class);
         settle();
         return details;
