@@ -35,6 +35,10 @@ public abstract class AppTestBase {
     @Before
     public void startServer() throws Exception {
         server = BojuServer.start(0);
+        // A crash on the main thread fails the test, where the crash reporter would end the process.
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> {
+            throw new AssertionError(e);
+        });
         System.setProperty("boju.base_url", server.baseUrl());
     }
 
@@ -98,6 +102,16 @@ public abstract class AppTestBase {
             }
         }
         idle();
+    }
+
+    /**
+     * Runs the steps while the server holds back its replies (its handlers wait for its data); once
+     * the steps end it answers the requests in the order they came.
+     */
+    protected void holdingReplies(Runnable steps) {
+        synchronized (server.data()) {
+            steps.run();
+        }
     }
 
     protected static void click(Activity activity, int id) {

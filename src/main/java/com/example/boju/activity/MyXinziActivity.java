@@ -169,7 +169,7 @@ public class MyXinziActivity extends BaseActivity {
     private void getMySalaryInfoRequest() {
         // Sends the fields year and month as they are now, so a request started from
         // onEventMessage reuses the last picked month.
-        RetrofitClient.getInstance().postMapMySalaryInfo(year,month,new BaseSubscriber<HttpResponse<MySalaryInfo>>() {
+        RetrofitClient.getInstance().postMapMySalaryInfo(year,month,untilDestroy(new BaseSubscriber<HttpResponse<MySalaryInfo>>() {
             @Override
             public void onError(ExceptionHandle.ResponeThrowable responeThrowable) {
                 // 1 = 加载失败
@@ -197,7 +197,7 @@ public class MyXinziActivity extends BaseActivity {
                     empty_layout.setErrorType(1);
                 }
             }
-        });
+        }));
     }
 
     private void setDataDetails(){

@@ -21,6 +21,9 @@ import com.example.boju.utils.DialogHelp;
 import com.example.boju.widget.empty.EmptyLayout;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
+import rx.Subscription;
+import rx.subscriptions.CompositeSubscription;
+
 /**
  * Base of every screen. onCreate sets the layout from getLayoutId(), binds the views, registers
  * the screen with AppManager, then runs initView() and initData() in that order.
@@ -30,6 +33,10 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 
     private Unbinder unbinder;
     private ProgressDialog waitDialog;
+    /**
+     * Requests whose replies touch the views; onDestroy cancels them before it unbinds the views.
+     */
+    private final CompositeSubscription requests = new CompositeSubscription();
     /**
      * Created by emptyLayoutAdd(); null until then.
      */
@@ -59,9 +66,18 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     public void onClick(View v) {
     }
 
+    /**
+     * Keeps a request's subscriber until onDestroy cancels it.
+     */
+    protected <T extends Subscription> T untilDestroy(T subscriber) {
+        requests.add(subscriber);
+        return subscriber;
+    }
+
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        requests.clear();
         if (unbinder != null) {
             unbinder.unbind();
         }

@@ -10,6 +10,9 @@ import com.example.boju.interf.BaseFragmentInterface;
 import com.example.boju.interf.DialogControl;
 import com.example.boju.widget.empty.EmptyLayout;
 
+import rx.Subscription;
+import rx.subscriptions.CompositeSubscription;
+
 /**
  * Base of the fragments. Each fragment inflates and binds its own view and calls initView/initData
  * itself. Lazy loading: isVisible follows setUserVisibleHint, and lazyLoad() is called whenever the
@@ -28,6 +31,25 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
      * Created by emptyLayoutAdd(View); null until then.
      */
     protected EmptyLayout emptyLayout;
+    /**
+     * The requests of this fragment; onDestroy cancels them, so no reply reaches the views that
+     * the subclasses unbind there.
+     */
+    private final CompositeSubscription requests = new CompositeSubscription();
+
+    /**
+     * Keeps a request's subscriber until onDestroy cancels it.
+     */
+    protected <T extends Subscription> T untilDestroy(T subscriber) {
+        requests.add(subscriber);
+        return subscriber;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        requests.clear();
+    }
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {

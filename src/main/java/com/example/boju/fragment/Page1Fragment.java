@@ -265,7 +265,7 @@ public class Page1Fragment extends BaseFragment implements View.OnClickListener 
         getMyInformationRequest();
     }
     private void getMyInformationRequest() {
-        RetrofitClient.getInstance().postMapMyInformation(new BaseSubscriber<HttpResponse<UserInfo>>() {
+        RetrofitClient.getInstance().postMapMyInformation(untilDestroy(new BaseSubscriber<HttpResponse<UserInfo>>() {
             @Override
             public void onError(ExceptionHandle.ResponeThrowable e) {
                 // The spinner and wait dialog are closed on failure as well as on success, so
@@ -299,7 +299,7 @@ public class Page1Fragment extends BaseFragment implements View.OnClickListener 
                 }
 
             }
-        });
+        }));
     }
 
     //设置用户资料

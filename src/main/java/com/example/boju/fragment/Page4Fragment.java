@@ -75,9 +75,9 @@ public class Page4Fragment extends BaseFragment implements View.OnClickListener 
     @Override
     protected void lazyLoad() {
         if (isPrepared && isVisible) {
-            // Pages are created through the activity's fragment manager, not this fragment's child
-            // manager.
-            MyViewPagerAdapter viewPagerAdapter = new MyViewPagerAdapter(getActivity().getSupportFragmentManager());
+            // Pages are created through this fragment's child manager, so they live and go with
+            // its view.
+            MyViewPagerAdapter viewPagerAdapter = new MyViewPagerAdapter(getChildFragmentManager());
             vp_message.setAdapter(viewPagerAdapter);
             vp_message.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabl_message));
             tabl_message.addOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(vp_message));
@@ -120,8 +120,8 @@ public class Page4Fragment extends BaseFragment implements View.OnClickListener 
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
     }
 }

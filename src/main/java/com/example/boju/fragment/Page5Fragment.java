@@ -216,7 +216,7 @@ public class Page5Fragment extends BaseFragment {
      */
     private void getMyInformationRequest() {
 
-        RetrofitClient.getInstance().postMapMyInformation(new BaseSubscriber<HttpResponse<UserInfo>>() {
+        RetrofitClient.getInstance().postMapMyInformation(untilDestroy(new BaseSubscriber<HttpResponse<UserInfo>>() {
             @Override
             public void onError(ExceptionHandle.ResponeThrowable responeThrowable) {
                 hideWaitDialog();
@@ -237,7 +237,7 @@ public class Page5Fragment extends BaseFragment {
                     Toast.makeText(getActivity(), userInfoHttpResponse.getMsg(), Toast.LENGTH_SHORT).show();
                 }
             }
-        });
+        }));
 
     }
 

@@ -27,6 +27,9 @@ import com.example.boju.server.BojuData.Mail;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /** E3 write and send a mail; also the helpers the mail tests share. */
 public class HomeGongzuoAddActivityTest extends AppTestBase {
 
@@ -45,12 +48,15 @@ public class HomeGongzuoAddActivityTest extends AppTestBase {
         return m;
     }
 
-    /** The list of mailbox tab 0 (收件箱) or 1 (发件箱) under the activity. */
+    /** The list of mailbox tab 0 (收件箱) or 1 (发件箱) under the activity, or under one of its fragments. */
     public static RecyclerView mailbox(FragmentActivity a, int tab) {
-        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+        List<Fragment> all = new ArrayList<>(a.getSupportFragmentManager().getFragments());
+        for (int i = 0; i < all.size(); i++) {
+            Fragment f = all.get(i);
             if (f instanceof MyEmailFragment && f.getArguments().getInt("position") == tab) {
                 return f.getView().findViewById(R.id.rcl_view);
             }
+            all.addAll(f.getChildFragmentManager().getFragments());
         }
         throw new AssertionError("no mailbox " + tab);
     }

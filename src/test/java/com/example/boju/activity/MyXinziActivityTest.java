@@ -14,6 +14,7 @@ import com.example.boju.AppTestBase;
 import com.example.boju.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 /** S1 my salary by month, S2 details: confirm at status 1, acknowledge receipt at status 3. */
@@ -130,5 +131,11 @@ public class MyXinziActivityTest extends AppTestBase {
         assertEquals("当前状态不能确认工资", toast());
         assertEquals(View.VISIBLE, details.findViewById(R.id.btn_sure).getVisibility());
         assertEquals("待确认", text(salary, R.id.rv_state));
+    }
+
+    @Test
+    public void aReplyThatComesAfterTheScreenIsGoneIsDropped() {
+        holdingReplies(() -> Robolectric.buildActivity(MyXinziActivity.class).setup().pause().stop().destroy());
+        settle(); // the salary reply would reach unbound views and crash the app
     }
 }

@@ -6,6 +6,7 @@ import static com.example.boju.activity.HomeGongzuoAddActivityTest.row;
 import static com.example.boju.activity.HomeGongzuoAddActivityTest.rows;
 import static com.example.boju.activity.HomeGongzuoAddActivityTest.rowText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -75,5 +76,21 @@ public class MyEmailFragmentTest extends AppTestBase {
         assertEquals("周报", ((MyEmailInfo) open.getSerializableExtra("myEmailInfo")).getTitle());
         assertEquals(0, open.getIntExtra("position", -1));
         assertEquals("send", open.getStringExtra("email_type"));
+    }
+
+    @Test
+    public void theMailPagesComeBackWithTheViewOfTheMailTab() {
+        mail(server.data(), 2, 1, "日报", 1);
+        MainActivity main = login("zhangsan", "123456");
+        click(main, R.id.rl_fragment4);
+        settle();
+        Page4Fragment tab = Page2FragmentTest.fragment(main, Page4Fragment.class);
+        // its view goes and comes back, as an outer pager or a navigation does with it
+        main.getSupportFragmentManager().beginTransaction().detach(tab).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(tab).commitNow();
+        settle();
+        RecyclerView inbox = mailbox(main, 0);
+        assertTrue(inbox.isShown());
+        assertEquals("日报", rowText(row(inbox, 0), R.id.tv_title));
     }
 }

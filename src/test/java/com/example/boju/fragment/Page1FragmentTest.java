@@ -79,4 +79,16 @@ public class Page1FragmentTest extends AppTestBase {
         assertCounts(main, "1", "2", "1", "1", "2");
         assertEquals(View.VISIBLE, main.findViewById(R.id.iv_message_count).getVisibility());
     }
+
+    @Test
+    public void aReplyThatComesAfterTheHomeTabIsGoneIsDropped() {
+        MainActivity main = login("zhangsan", "123456");
+        Page1Fragment home = Page2FragmentTest.fragment(main, Page1Fragment.class);
+        holdingReplies(() -> {
+            click(main, R.id.rl_fragment2);
+            click(main, R.id.rl_fragment1);
+            main.getSupportFragmentManager().beginTransaction().remove(home).commitNow();
+        });
+        settle(); // the profile reply would reach unbound views and crash the app
+    }
 }
