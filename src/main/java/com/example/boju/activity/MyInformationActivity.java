@@ -275,7 +275,8 @@ public class MyInformationActivity extends BaseActivity {
 
     /**
      * Uploads the avatar from a local path. The wait dialog is shown after subscribing. On error
-     * it is hidden here; on success the follow-up profile fetch hides it and refreshes the avatar.
+     * or a refusal it is hidden here; on success the follow-up profile fetch hides it and
+     * refreshes the avatar.
      */
     private void postMapSavaAvatar(String fileName){
         RetrofitClient.getInstance().postMapSavaAvatar(fileName, new BaseSubscriber<HttpResponse>() {
@@ -288,11 +289,12 @@ public class MyInformationActivity extends BaseActivity {
             @Override
             public void onNext(HttpResponse response) {
                 Log.i("onNext",new Gson().toJson(response));
-                // "0" is the success code. Any other code only shows the server message.
+                // "0" is the success code. Any other code shows the server message.
                 if (response.getCode().equals("0")){
                     Toast.makeText(MyInformationActivity.this,response.getMsg(),Toast.LENGTH_SHORT).show();
                     getMyInformationRequest();
                 }else {
+                    hideWaitDialog();
                     Toast.makeText(MyInformationActivity.this,response.getMsg(),Toast.LENGTH_SHORT).show();
                 }
             }

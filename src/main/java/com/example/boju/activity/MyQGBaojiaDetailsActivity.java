@@ -217,8 +217,8 @@ public class MyQGBaojiaDetailsActivity extends BaseActivity {
         RetrofitClient.getInstance().postMapbaojiaInfoDetails( offer_id, new BaseSubscriber<HttpResponse<BaojiaInfo>>() {
             @Override
             public void onError(ExceptionHandle.ResponeThrowable responeThrowable) {
-                // Errors hide the dialog without showing a message.
                 hideWaitDialog();
+                Toast.makeText(MyQGBaojiaDetailsActivity.this,responeThrowable.message,Toast.LENGTH_SHORT).show();
             }
 
             @Override

@@ -270,9 +270,9 @@ public class MyQGTaskDetailsActivity extends BaseActivity {
         RetrofitClient.getInstance().postMapTaskInfoDetails(task_id, new BaseSubscriber<HttpResponse<TaskInfo>>() {
             @Override
             public void onError(ExceptionHandle.ResponeThrowable responeThrowable) {
-                // A failed load shows no message, and the fields keep their layout values.
+                // A failed load shows the error, and the fields keep their layout values.
                 hideWaitDialog();
-
+                Toast.makeText(MyQGTaskDetailsActivity.this, responeThrowable.message, Toast.LENGTH_SHORT).show();
             }
 
             @Override

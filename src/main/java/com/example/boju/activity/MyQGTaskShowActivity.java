@@ -66,7 +66,9 @@ public class MyQGTaskShowActivity extends BaseActivity {
         adapter.setOnViewClickListener(new MyTaskRclAdapter.OnViewClickListener() {
             @Override//单击事件
             public void onItemViewClick(View v, final int position) {
-                startActivity(new Intent(MyQGTaskShowActivity.this,MyQGTaskDetailsActivity.class));
+                Intent intent = new Intent(MyQGTaskShowActivity.this,MyQGTaskDetailsActivity.class);
+                intent.putExtra("task_id", dateAllList.get(position).getId());
+                startActivity(intent);
             }
 
             @Override//长按事件
@@ -84,6 +86,7 @@ public class MyQGTaskShowActivity extends BaseActivity {
                                     case 0:
                                         Intent intentEdit = new Intent(MyQGTaskShowActivity.this,MyQGTaskDetailsActivity.class);
                                         intentEdit.putExtra("operation",1);
+                                        intentEdit.putExtra("task_id", dateAllList.get(position).getId());
                                         startActivity(intentEdit);
                                         break;
                                     case 1:

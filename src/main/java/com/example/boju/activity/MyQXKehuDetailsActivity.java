@@ -148,6 +148,7 @@ public class MyQXKehuDetailsActivity extends BaseActivity {
             @Override
             public void onError(ExceptionHandle.ResponeThrowable responeThrowable) {
                 hideWaitDialog();
+                Toast.makeText(MyQXKehuDetailsActivity.this,responeThrowable.message,Toast.LENGTH_SHORT).show();
             }
 
             @Override

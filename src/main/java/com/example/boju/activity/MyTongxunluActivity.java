@@ -74,6 +74,13 @@ public class MyTongxunluActivity extends BaseActivity {
         // May be null when the caller passes no type. The child click handler checks it with
         // StringUtil.isEmpty before comparing.
         type = getIntent().getStringExtra("type");
+        // Tapping the empty layout loads the department list again.
+        empty_search.setOnLayoutClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                getUserListRquest();
+            }
+        });
         getUserListRquest();
         et_keywords.addTextChangedListener(new TextWatcher() {
             @Override
@@ -174,7 +181,7 @@ public class MyTongxunluActivity extends BaseActivity {
     private void getUserListRquest() {
         // 2: loading state
         empty_search.setErrorType(2);
-        RetrofitClient.getInstance().postMapGetUserList(new BaseSubscriber<HttpResponse<List<TongxunluInfo>>>() {
+        RetrofitClient.getInstance().postMapGetUserList(untilDestroy(new BaseSubscriber<HttpResponse<List<TongxunluInfo>>>() {
             @Override
             public void onError(ExceptionHandle.ResponeThrowable e) {
                 // 1: error state
@@ -200,7 +207,7 @@ public class MyTongxunluActivity extends BaseActivity {
                     Toast.makeText(MyTongxunluActivity.this, httpResponse.getMsg(), Toast.LENGTH_SHORT).show();
                 }
             }
-        });
+        }));
     }
 
     /**
@@ -212,7 +219,10 @@ public class MyTongxunluActivity extends BaseActivity {
         rcl_search.setAdapter(tongxunluSearchRclAdapter);
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
         dividerItemDecoration.setDrawable(getResources().getDrawable(R.drawable.shap_recycleview_divider_thin));
-        rcl_search.addItemDecoration(dividerItemDecoration);
+        // The divider is added by the first search only, so later searches do not stack it.
+        if (rcl_search.getItemDecorationCount() == 0) {
+            rcl_search.addItemDecoration(dividerItemDecoration);
+        }
         tongxunluSearchRclAdapter.setOnViewClickListener(new TongxunluSearchRclAdapter.OnViewClickListener() {
             @Override
             public void onItemViewClick(View view, int position) {
@@ -228,14 +238,6 @@ public class MyTongxunluActivity extends BaseActivity {
 
             }
         });
-        // Tapping the empty layout reruns the search with the last submitted keywords.
-        empty_search.setOnLayoutClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                emptyLayoutLoding();
-                getSearchUserListRquest();
-            }
-        });
     }
 
     /**
@@ -243,7 +245,7 @@ public class MyTongxunluActivity extends BaseActivity {
      * text.
      */
     private void getSearchUserListRquest() {
-        RetrofitClient.getInstance().postMapSearchUserList(keywords, new BaseSubscriber<HttpResponse<List<TongxunluInfo.DepartmentUsersBean>>>() {
+        RetrofitClient.getInstance().postMapSearchUserList(keywords, untilDestroy(new BaseSubscriber<HttpResponse<List<TongxunluInfo.DepartmentUsersBean>>>() {
             @Override
             public void onError(ExceptionHandle.ResponeThrowable e) {
                 hideWaitDialog();
@@ -261,7 +263,7 @@ public class MyTongxunluActivity extends BaseActivity {
                     Toast.makeText(MyTongxunluActivity.this, httpResponse.getMsg(), Toast.LENGTH_SHORT).show();
                 }
             }
-        });
+        }));
         // Both callbacks hide the wait dialog shown here.
         showWaitDialog();
     }

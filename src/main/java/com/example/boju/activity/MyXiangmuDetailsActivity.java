@@ -284,6 +284,7 @@ public class MyXiangmuDetailsActivity extends BaseActivity {
             @Override
             public void onError(ExceptionHandle.ResponeThrowable e) {
                 hideWaitDialog();
+                Toast.makeText(MyXiangmuDetailsActivity.this,e.message,Toast.LENGTH_SHORT).show();
             }
 
             @Override

@@ -2,6 +2,7 @@ package com.example.boju.activity;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -93,6 +94,21 @@ public class MyInformationActivityTest extends AppTestBase {
             }
         }
         assertArrayEquals(png, served.toByteArray());
+    }
+
+    @Test
+    public void aRefusedAvatarClosesTheWaitDialog() throws Exception {
+        MyInformationActivity info = open();
+        click(info, R.id.iv_center);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.txt_xaingce));
+        Intent started = shadowOf(info).getNextStartedActivity();
+        File empty = new File(info.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "empty.png");
+        new FileOutputStream(empty).close();
+        shadowOf(info).receiveResult(started, Activity.RESULT_OK, new Intent().putStringArrayListExtra("result",
+                new ArrayList<>(Collections.singletonList(empty.getPath()))));
+        settle();
+        assertEquals("请选择头像", toast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

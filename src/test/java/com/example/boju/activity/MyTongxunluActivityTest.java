@@ -17,8 +17,10 @@ import com.example.boju.AppTestBase;
 import com.example.boju.R;
 import com.example.boju.bean.TongxunluInfo;
 import com.example.boju.server.BojuData;
+import com.example.boju.widget.empty.EmptyLayout;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 /** B1 browse by department, B2 search, B3 a colleague's card and dial, B4 pick a recipient. */
 public class MyTongxunluActivityTest extends AppTestBase {
@@ -120,6 +122,30 @@ public class MyTongxunluActivityTest extends AppTestBase {
         assertEquals(5, picked.getIntExtra("send_user_id", 0));
         shadowOf(mail).receiveResult(asked, 200, picked);
         assertEquals("孙七", text(mail, R.id.tv_send_user));
+    }
+
+    @Test
+    public void aTapOnTheFailedListLoadsItAgain() {
+        MainActivity main = login("zhangsan", "123456");
+        click(main, R.id.rl_fragment5);
+        settle();
+        System.setProperty("boju.base_url", "http://127.0.0.1:1/api/"); // nothing listens there
+        click(main, R.id.ll_tongxunlu);
+        MyTongxunluActivity book = next(main, MyTongxunluActivity.class);
+        EmptyLayout empty = book.findViewById(R.id.empty_search);
+        waitFor(() -> empty.getErrorType() == 1);
+        System.setProperty("boju.base_url", server.baseUrl());
+        click(empty);
+        settle();
+        assertEquals(4, empty.getErrorType());
+        assertEquals(server.data().departments.size(), ((ExpandableListView) book.findViewById(R.id.expanded_list))
+                .getExpandableListAdapter().getGroupCount());
+    }
+
+    @Test
+    public void aReplyThatComesAfterTheScreenIsGoneIsDropped() {
+        holdingReplies(() -> Robolectric.buildActivity(MyTongxunluActivity.class).setup().pause().stop().destroy());
+        settle(); // the list reply would reach unbound views and crash the app
     }
 
     @Test
