@@ -60,6 +60,8 @@ public class HomeNoticeActivity extends BaseActivity {
      */
     boolean isMore = true;//能否加载更多
     boolean isRefresh = false;//是否下拉刷新
+    // Numbers the list requests; a reply to any but the latest one is dropped.
+    int listRequests = 0;
     HttpUtils httpUtils;
     private HeaderAndFooterRecyclerViewAdapter mHeaderAndFooterRecyclerViewAdapter = null;
 
@@ -189,18 +191,29 @@ public class HomeNoticeActivity extends BaseActivity {
      * 公告列表
      */
     private void dataListRequest() {
+        final int request = ++listRequests;
         httpUtils.loding(page,isRefresh,isMore);
 
         BaseSubscriber<HttpResponse<List<NoticeInfo>>> subscriber =
                 new BaseSubscriber<HttpResponse<List<NoticeInfo>>>() {
                     @Override
                     public void onError(ExceptionHandle.ResponeThrowable responeThrowable) {
+                        if (request != listRequests) {
+                            return;
+                        }
                         httpUtils.error(page,isRefresh);
+                        // A failed later page gets the footer that asks for it again when tapped.
+                        if (page > 1) {
+                            refreshState(LoadingFooter.State.NetWorkError);
+                        }
 
                     }
 
                     @Override
                     public void onNext(HttpResponse<List<NoticeInfo>> httpResponse) {
+                        if (request != listRequests) {
+                            return;
+                        }
                         httpUtils.hideLoding(page,isRefresh);
 
                         // Reset before the result is checked, so the footer stops blocking further

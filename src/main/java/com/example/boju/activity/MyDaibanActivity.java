@@ -66,6 +66,8 @@ public class MyDaibanActivity extends BaseActivity {
      */
     boolean isMore = true;
     boolean isRefresh = false;//true为下拉刷新  false为加载更多
+    // Numbers the list requests; a reply to any but the latest one is dropped.
+    int listRequests = 0;
 
     @Override
     protected int getLayoutId() {
@@ -193,15 +195,26 @@ public class MyDaibanActivity extends BaseActivity {
     }
 
     private void dataListRequest() {
+        final int request = ++listRequests;
         httpUtils.loding(page, isRefresh, isMore);
         RetrofitClient.getInstance().postDaibanList(page, page_count, 1, new BaseSubscriber<HttpResponse<List<MyDaibanInfo>>>() {
             @Override
             public void onError(ExceptionHandle.ResponeThrowable e) {
+                if (request != listRequests) {
+                    return;
+                }
                 httpUtils.error(page, isRefresh);
+                // A failed later page gets the footer that asks for it again when tapped.
+                if (page > 1) {
+                    refreshState(LoadingFooter.State.NetWorkError);
+                }
             }
 
             @Override
             public void onNext(HttpResponse<List<MyDaibanInfo>> response) {
+                if (request != listRequests) {
+                    return;
+                }
                 httpUtils.hideLoding(page, isRefresh);
                 refreshState(LoadingFooter.State.Normal);
                 Log.i("onNext", new Gson().toJson(response));
@@ -302,8 +315,11 @@ public class MyDaibanActivity extends BaseActivity {
                 Log.i("onNext", new Gson().toJson(response));
                 if (response.getCode().equals("0")) {
                     Toast.makeText(MyDaibanActivity.this, response.getMsg(), Toast.LENGTH_SHORT).show();
-                    // On success the row is removed locally by position; the list is not reloaded.
                     adapter.removeItem(position);
+                    // The server's pages shift up by this row; reload from page 1.
+                    page = 1;
+                    isRefresh = false;
+                    dataListRequest();
                 } else {
                     Toast.makeText(MyDaibanActivity.this, response.getMsg(), Toast.LENGTH_SHORT).show();
                 }
@@ -330,6 +346,10 @@ public class MyDaibanActivity extends BaseActivity {
                     // As with completion, the row is removed locally only on code "0"; other codes
                     // just show the server message.
                     adapter.removeItem(position);
+                    // The server's pages shift up by this row; reload from page 1.
+                    page = 1;
+                    isRefresh = false;
+                    dataListRequest();
                 } else {
                     Toast.makeText(MyDaibanActivity.this, response.getMsg(), Toast.LENGTH_SHORT).show();
                 }

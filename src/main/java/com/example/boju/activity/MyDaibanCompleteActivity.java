@@ -72,6 +72,8 @@ public class MyDaibanCompleteActivity extends BaseActivity {
      * to false.
      */
     boolean isRefresh = false;
+    // Numbers the list requests; a reply to any but the latest one is dropped.
+    int listRequests = 0;
 
     HttpUtils httpUtils;
 
@@ -183,16 +185,27 @@ public class MyDaibanCompleteActivity extends BaseActivity {
 
 
     private void dataListRequest() {
+        final int request = ++listRequests;
         httpUtils.loding(page, isRefresh, isMore);
         // Requests page_count items of status 2 for the current page.
         RetrofitClient.getInstance().postDaibanList(page, page_count, 2, new BaseSubscriber<HttpResponse<List<MyDaibanInfo>>>() {
             @Override
             public void onError(ExceptionHandle.ResponeThrowable e) {
+                if (request != listRequests) {
+                    return;
+                }
                 httpUtils.error(page, isRefresh);
+                // A failed later page gets the footer that asks for it again when tapped.
+                if (page > 1) {
+                    refreshState(LoadingFooter.State.NetWorkError);
+                }
             }
 
             @Override
             public void onNext(HttpResponse<List<MyDaibanInfo>> dataInfoHttpResponse) {
+                if (request != listRequests) {
+                    return;
+                }
                 httpUtils.hideLoding(page, isRefresh);
                 // The footer is reset to Normal first, so the TheEnd state set further down wins.
                 refreshState(LoadingFooter.State.Normal);
@@ -301,6 +314,10 @@ public class MyDaibanCompleteActivity extends BaseActivity {
                     Toast.makeText(MyDaibanCompleteActivity.this, httpResponse.getMsg(), Toast.LENGTH_SHORT).show();
                     // The row is removed only after the server reports success.
                     adapter.removeItem(position);
+                    // The server's pages shift up by this row; reload from page 1.
+                    page = 1;
+                    isRefresh = false;
+                    dataListRequest();
                 } else {
                     Toast.makeText(MyDaibanCompleteActivity.this, httpResponse.getMsg(), Toast.LENGTH_SHORT).show();
                 }

@@ -61,6 +61,8 @@ public class MyQXKehuShowActivity extends BaseActivity {
      */
     boolean isMore = true;
     boolean isRefresh = false;//是否下拉刷新
+    // Numbers the list requests; a reply to any but the latest one is dropped.
+    int listRequests = 0;
     private HeaderAndFooterRecyclerViewAdapter mHeaderAndFooterRecyclerViewAdapter = null;
     /**
      * This value is sent as-is in every list request. The drop-down's search callback replaces it
@@ -326,6 +328,10 @@ public class MyQXKehuShowActivity extends BaseActivity {
                 Log.i("onNext", new Gson().toJson(o));
                 if (o.getCode().equals("0")) {
                     adapter.removeItem(position);
+                    // The server's pages shift up by this row; reload from page 1.
+                    page = 1;
+                    isRefresh = false;
+                    dataListRequest();
                 } else {
                     Toast.makeText(MyQXKehuShowActivity.this, o.getMsg(), Toast.LENGTH_SHORT).show();
                 }
@@ -339,17 +345,28 @@ public class MyQXKehuShowActivity extends BaseActivity {
      * Uses the current page, isRefresh and isMore fields, so callers set those before calling.
      */
     private void dataListRequest() {
+        final int request = ++listRequests;
         httpUtils.loding(page, isRefresh, isMore);
         RetrofitClient.getInstance().
                 postGetCustomerList(intention_id, source_id, page, page_count, "", new BaseSubscriber<HttpResponse<List<MyCustomerInfo>>>() {
 
                     @Override
                     public void onError(ExceptionHandle.ResponeThrowable e) {
+                        if (request != listRequests) {
+                            return;
+                        }
                         httpUtils.error(page, isRefresh);
+                        // A failed later page gets the footer that asks for it again when tapped.
+                        if (page > 1) {
+                            refreshState(LoadingFooter.State.NetWorkError);
+                        }
                     }
 
                     @Override
                     public void onNext(HttpResponse<List<MyCustomerInfo>> o) {
+                        if (request != listRequests) {
+                            return;
+                        }
                         httpUtils.hideLoding(page, isRefresh);
                         refreshState(LoadingFooter.State.Normal);
                         Log.i("onNext", new Gson().toJson(o));

@@ -56,6 +56,8 @@ public class MyQingjiaActivity extends BaseActivity {
     int page_count = 10;
     boolean isMore = true;//能否加载更多
     boolean isRefresh = false;//是否下拉刷新
+    // Numbers the list requests; a reply to any but the latest one is dropped.
+    int listRequests = 0;
     HttpUtils httpUtils;
     private HeaderAndFooterRecyclerViewAdapter mHeaderAndFooterRecyclerViewAdapter = null;
 
@@ -183,15 +185,26 @@ public class MyQingjiaActivity extends BaseActivity {
      * 我的请假列表
      */
     private void dataListRequest() {
+        final int request = ++listRequests;
         httpUtils.loding(page, isRefresh, isMore);
         RetrofitClient.getInstance().postMyLeaveList(page, page_count, new BaseSubscriber<HttpResponse<List<LeaveInfo>>>() {
             @Override
             public void onError(ExceptionHandle.ResponeThrowable responeThrowable) {
+                if (request != listRequests) {
+                    return;
+                }
                 httpUtils.error(page, isRefresh);
+                // A failed later page gets the footer that asks for it again when tapped.
+                if (page > 1) {
+                    refreshState(LoadingFooter.State.NetWorkError);
+                }
             }
 
             @Override
             public void onNext(HttpResponse<List<LeaveInfo>> httpResponse) {
+                if (request != listRequests) {
+                    return;
+                }
                 httpUtils.hideLoding(page, isRefresh);
                 refreshState(LoadingFooter.State.Normal);
                 Log.i("onNext", new Gson().toJson(httpResponse));

@@ -74,6 +74,8 @@ public class SearchBaojiaActivity extends BaseActivity {
      * whether an empty first page shows the empty layout or the footer end state.
      */
     boolean isRefresh = false;
+    // Numbers the list requests; a reply to any but the latest one is dropped.
+    int listRequests = 0;
     private HeaderAndFooterRecyclerViewAdapter mHeaderAndFooterRecyclerViewAdapter = null;
     String keywords = "";
     String user_id = "0";
@@ -218,6 +220,8 @@ public class SearchBaojiaActivity extends BaseActivity {
         adapter = new MyBaojiaMyRclAdapter(this, dataAllList);
         mHeaderAndFooterRecyclerViewAdapter = new HeaderAndFooterRecyclerViewAdapter(adapter);
         rcl_view.setAdapter(mHeaderAndFooterRecyclerViewAdapter);
+        // Runs again for every first page, so the listener added last time is taken off first.
+        rcl_view.removeOnScrollListener(mOnScrollListener);
         rcl_view.addOnScrollListener(mOnScrollListener);
         adapter.setOnViewClickListener(new MyBaojiaMyRclAdapter.OnViewClickListener() {
             @Override
@@ -240,18 +244,31 @@ public class SearchBaojiaActivity extends BaseActivity {
     }
 
     private void dataListRequest() {
+        final int request = ++listRequests;
         httpUtils.loding(page, isRefresh, isMore);
-        // The keywords are re-read at request time, so later pages use whatever text is in the box
-        // now, not necessarily the text of the first search.
-        keywords = et_search.getText().toString();
+        // Page 1 starts the list over with the text in the box; later pages keep the keywords of
+        // that first page, so one list never mixes two searches.
+        if (page == 1) {
+            keywords = et_search.getText().toString();
+        }
         RetrofitClient.getInstance().postSearchBaojiaList(user_id, keywords, page, page_count, new BaseSubscriber<HttpResponse<List<BaojiaInfo>>>() {
             @Override
             public void onError(ExceptionHandle.ResponeThrowable responeThrowable) {
+                if (request != listRequests) {
+                    return;
+                }
                 httpUtils.error(page, isRefresh);
+                // A failed later page gets the footer that asks for it again when tapped.
+                if (page > 1) {
+                    refreshState(LoadingFooter.State.NetWorkError);
+                }
             }
 
             @Override
             public void onNext(HttpResponse<List<BaojiaInfo>> httpResponse) {
+                if (request != listRequests) {
+                    return;
+                }
                 // The loading indicator is cleared on every server reply, before the code is
                 // checked.
                 httpUtils.hideLoding(page, isRefresh);

@@ -60,6 +60,8 @@ public class MessageReadFragment extends BaseFragment {
     int page_count = 10;
     boolean isMore = true;
     boolean isRefresh = false;
+    // Numbers the list requests; a reply to any but the latest one is dropped.
+    int listRequests = 0;
     HttpUtils httpUtils;
 
     public static MessageReadFragment newInstance(int position) {
@@ -167,16 +169,27 @@ public class MessageReadFragment extends BaseFragment {
      * 消息列表Request
      */
     private void dataListRequest() {
+        final int request = ++listRequests;
 
         httpUtils.loding(page, isRefresh, isMore);
-        RetrofitClient.getInstance().postMessageList(type, page, page_count, new BaseSubscriber<HttpResponse<List<MessageInfo>>>() {
+        RetrofitClient.getInstance().postMessageList(type, page, page_count, untilDestroy(new BaseSubscriber<HttpResponse<List<MessageInfo>>>() {
             @Override
             public void onError(ExceptionHandle.ResponeThrowable responeThrowable) {
+                if (request != listRequests) {
+                    return;
+                }
                 httpUtils.error(page, isRefresh);
+                // A failed later page gets the footer that asks for it again when tapped.
+                if (page > 1) {
+                    refreshState(LoadingFooter.State.NetWorkError);
+                }
             }
 
             @Override
             public void onNext(HttpResponse<List<MessageInfo>> httpResponse) {
+                if (request != listRequests) {
+                    return;
+                }
                 httpUtils.hideLoding(page, isRefresh);
                 refreshState(LoadingFooter.State.Normal);
                 Log.i("onNext", new Gson().toJson(httpResponse));
@@ -209,7 +222,7 @@ public class MessageReadFragment extends BaseFragment {
                     httpUtils.error(page, isRefresh);
                 }
             }
-        });
+        }));
 
     }
 

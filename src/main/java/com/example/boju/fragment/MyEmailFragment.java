@@ -63,6 +63,8 @@ public class MyEmailFragment extends BaseFragment {
     int page_count = 10;
     boolean isMore = true;
     boolean isRefresh = false;
+    // Numbers the list requests; a reply to any but the latest one is dropped.
+    int listRequests = 0;
     HttpUtils httpUtils;
     MyEmailRclAdapter adapter;
 
@@ -195,16 +197,27 @@ public class MyEmailFragment extends BaseFragment {
      * 邮件列表Request
      */
     private void dataListRequest() {
+        final int request = ++listRequests;
 
         httpUtils.loding(page, isRefresh, isMore);
-        RetrofitClient.getInstance().postEmailList(type, page, page_count, new BaseSubscriber<HttpResponse<List<MyEmailInfo>>>() {
+        RetrofitClient.getInstance().postEmailList(type, page, page_count, untilDestroy(new BaseSubscriber<HttpResponse<List<MyEmailInfo>>>() {
             @Override
             public void onError(ExceptionHandle.ResponeThrowable responeThrowable) {
+                if (request != listRequests) {
+                    return;
+                }
                 httpUtils.error(page, isRefresh);
+                // A failed later page gets the footer that asks for it again when tapped.
+                if (page > 1) {
+                    refreshState(LoadingFooter.State.NetWorkError);
+                }
             }
 
             @Override
             public void onNext(HttpResponse<List<MyEmailInfo>> httpResponse) {
+                if (request != listRequests) {
+                    return;
+                }
                 httpUtils.hideLoding(page, isRefresh);
                 refreshState(LoadingFooter.State.Normal);
                 Log.i("onNext", new Gson().toJson(httpResponse));
@@ -237,7 +250,7 @@ public class MyEmailFragment extends BaseFragment {
                     httpUtils.error(page, isRefresh);
                 }
             }
-        });
+        }));
 
     }
 
@@ -286,6 +299,10 @@ public class MyEmailFragment extends BaseFragment {
             dataListRequest();
         } else if (email_type.equals(event.getType())) {
             adapter.removeItem(event.getMessage());
+            // The server's pages shift up by this row; reload from page 1.
+            page = 1;
+            isRefresh = false;
+            dataListRequest();
         }
     }
 

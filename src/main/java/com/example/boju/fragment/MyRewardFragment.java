@@ -56,6 +56,8 @@ public class MyRewardFragment extends BaseFragment {
     int page_count = 10;
     boolean isMore = true;
     boolean isRefresh = false;
+    // Numbers the list requests; a reply to any but the latest one is dropped.
+    int listRequests = 0;
     HttpUtils httpUtils;
 
     public static MyRewardFragment newInstance(int position) {
@@ -174,16 +176,27 @@ public class MyRewardFragment extends BaseFragment {
      * 奖罚列表Request
      */
     private void dataListRequest() {
+        final int request = ++listRequests;
 
         httpUtils.loding(page, isRefresh, isMore);
-        RetrofitClient.getInstance().postRewardList(type, page, page_count, new BaseSubscriber<HttpResponse<List<RewardInfo>>>() {
+        RetrofitClient.getInstance().postRewardList(type, page, page_count, untilDestroy(new BaseSubscriber<HttpResponse<List<RewardInfo>>>() {
             @Override
             public void onError(ExceptionHandle.ResponeThrowable responeThrowable) {
+                if (request != listRequests) {
+                    return;
+                }
                 httpUtils.error(page, isRefresh);
+                // A failed later page gets the footer that asks for it again when tapped.
+                if (page > 1) {
+                    refreshState(LoadingFooter.State.NetWorkError);
+                }
             }
 
             @Override
             public void onNext(HttpResponse<List<RewardInfo>> httpResponse) {
+                if (request != listRequests) {
+                    return;
+                }
                 httpUtils.hideLoding(page, isRefresh);
                 refreshState(LoadingFooter.State.Normal);
                 Log.i("onNext", new Gson().toJson(httpResponse));
@@ -216,7 +229,7 @@ public class MyRewardFragment extends BaseFragment {
                     httpUtils.error(page, isRefresh);
                 }
             }
-        });
+        }));
 
     }
 

@@ -69,6 +69,8 @@ public class MyTaskFragment extends BaseFragment implements View.OnClickListener
     int page_count = 10;
     boolean isMore = true;
     boolean isRefresh = false;
+    // Numbers the list requests; a reply to any but the latest one is dropped.
+    int listRequests = 0;
     HttpUtils httpUtils;
     private HeaderAndFooterRecyclerViewAdapter mHeaderAndFooterRecyclerViewAdapter = null;
     private EndlessRecyclerOnScrollListener mOnScrollListener = new EndlessRecyclerOnScrollListener() {
@@ -315,6 +317,8 @@ public class MyTaskFragment extends BaseFragment implements View.OnClickListener
         mHeaderAndFooterRecyclerViewAdapter = new HeaderAndFooterRecyclerViewAdapter(myTaskRclAdapter);
         rcl_view_task.setAdapter(mHeaderAndFooterRecyclerViewAdapter);
         // 设置滑动监听
+        // Runs again for every first page, so the listener added last time is taken off first.
+        rcl_view_task.removeOnScrollListener(mOnScrollListener);
         rcl_view_task.addOnScrollListener(mOnScrollListener);
         // 设置item监听
         myTaskRclAdapter.setOnViewClickListener(new MyTaskRclAdapter.OnViewClickListener() {
@@ -342,18 +346,29 @@ public class MyTaskFragment extends BaseFragment implements View.OnClickListener
     }
 
     private void dataListRequest() {
+        final int request = ++listRequests;
         // Callers set page, isRefresh and isMore before calling, because httpUtils picks its
         // loading display from them.
         httpUtils.loding(page, isRefresh, isMore);
         RetrofitClient.getInstance()
-                .postTaskList(user_id, status, category_id, page, page_count, new BaseSubscriber<HttpResponse<List<TaskInfo>>>() {
+                .postTaskList(user_id, status, category_id, page, page_count, untilDestroy(new BaseSubscriber<HttpResponse<List<TaskInfo>>>() {
                     @Override
                     public void onError(ExceptionHandle.ResponeThrowable e) {
+                        if (request != listRequests) {
+                            return;
+                        }
                         httpUtils.error(page, isRefresh);
+                        // A failed later page gets the footer that asks for it again when tapped.
+                        if (page > 1) {
+                            refreshState(LoadingFooter.State.NetWorkError);
+                        }
                     }
 
                     @Override
                     public void onNext(HttpResponse<List<TaskInfo>> data) {
+                        if (request != listRequests) {
+                            return;
+                        }
                         httpUtils.hideLoding(page, isRefresh);
                         // Footer goes back to Normal first, so the TheEnd set below for an empty
                         // page wins.
@@ -394,7 +409,7 @@ public class MyTaskFragment extends BaseFragment implements View.OnClickListener
                             httpUtils.error(page, isRefresh);
                         }
                     }
-                });
+                }));
     }
 
     public void refreshState(LoadingFooter.State state) {
@@ -428,7 +443,7 @@ public class MyTaskFragment extends BaseFragment implements View.OnClickListener
      */
     private void getTaskCategoryRquest(boolean isShow) {
         RetrofitClient.getInstance()
-                .postMapgetTaskCategoryList(new BaseSubscriber<HttpResponse<List<LeaveType>>>() {
+                .postMapgetTaskCategoryList(untilDestroy(new BaseSubscriber<HttpResponse<List<LeaveType>>>() {
                     @Override
                     public void onError(ExceptionHandle.ResponeThrowable e) {
                         hideWaitDialog();
@@ -453,7 +468,7 @@ public class MyTaskFragment extends BaseFragment implements View.OnClickListener
                         }
 
                     }
-                });
+                }));
         // The wait dialog appears only for a user-triggered fetch; both callbacks hide it.
         if (isShow) showWaitDialog();
     }

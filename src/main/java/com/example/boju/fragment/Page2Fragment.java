@@ -87,6 +87,8 @@ public class Page2Fragment extends BaseFragment implements View.OnClickListener 
     int page_count = 10;
     boolean isMore = true;
     boolean isRefresh = false;
+    // Numbers the list requests; a reply to any but the latest one is dropped.
+    int listRequests = 0;
 
     private HeaderAndFooterRecyclerViewAdapter mHeaderAndFooterRecyclerViewAdapter = null;
     /**
@@ -313,6 +315,8 @@ public class Page2Fragment extends BaseFragment implements View.OnClickListener 
         adapter = new MyXiangmuRclAdapter(getActivity(), dateAllList);
         mHeaderAndFooterRecyclerViewAdapter = new HeaderAndFooterRecyclerViewAdapter(adapter);
         rcl_view_xiangmu.setAdapter(mHeaderAndFooterRecyclerViewAdapter);
+        // Runs again for every first page, so the listener added last time is taken off first.
+        rcl_view_xiangmu.removeOnScrollListener(mOnScrollListener);
         rcl_view_xiangmu.addOnScrollListener(mOnScrollListener);
         rcl_view_xiangmu.setFocusableInTouchMode(false);
         rcl_view_xiangmu.requestFocus();
@@ -366,16 +370,27 @@ public class Page2Fragment extends BaseFragment implements View.OnClickListener 
     }
 
     private void dataListRequest() {
+        final int request = ++listRequests;
         httpUtils.loding(page, isRefresh, isMore);
         BaseSubscriber<HttpResponse<List<XiangmuInfo>>> subscriber =
                 new BaseSubscriber<HttpResponse<List<XiangmuInfo>>>() {
                     @Override
                     public void onError(ExceptionHandle.ResponeThrowable responeThrowable) {
+                        if (request != listRequests) {
+                            return;
+                        }
                         httpUtils.error(page, isRefresh);
+                        // A failed later page gets the footer that asks for it again when tapped.
+                        if (page > 1) {
+                            refreshState(LoadingFooter.State.NetWorkError);
+                        }
                     }
 
                     @Override
                     public void onNext(HttpResponse<List<XiangmuInfo>> httpResponse) {
+                        if (request != listRequests) {
+                            return;
+                        }
                         httpUtils.hideLoding(page, isRefresh);
                         // The footer goes back to Normal before the data is handled, so an empty
                         // later page can still switch it to TheEnd.
@@ -416,7 +431,7 @@ public class Page2Fragment extends BaseFragment implements View.OnClickListener 
                         }
                     }
                 };
-        RetrofitClient.getInstance().postProjectList(user_id, status, category_id, page, page_count, subscriber);
+        RetrofitClient.getInstance().postProjectList(user_id, status, category_id, page, page_count, untilDestroy(subscriber));
     }
 
     private EndlessRecyclerOnScrollListener mOnScrollListener = new EndlessRecyclerOnScrollListener() {
@@ -474,12 +489,16 @@ public class Page2Fragment extends BaseFragment implements View.OnClickListener 
                             // The row is removed only when the server answers with code "0".
                             // Otherwise the list stays unchanged and the message is shown.
                             adapter.removeItem(position);
+                            // The server's pages shift up by this row; reload from page 1.
+                            page = 1;
+                            isRefresh = false;
+                            dataListRequest();
                         } else {
                             Toast.makeText(getActivity(), httpResponse.getMsg(), Toast.LENGTH_SHORT).show();
                         }
                     }
                 };
-        RetrofitClient.getInstance().postMapDeleteXiangmu(project_id, subscriber);
+        RetrofitClient.getInstance().postMapDeleteXiangmu(project_id, untilDestroy(subscriber));
         showWaitDialog();
     }
 
@@ -511,7 +530,7 @@ public class Page2Fragment extends BaseFragment implements View.OnClickListener 
                         }
                     }
                 };
-        RetrofitClient.getInstance().postMapGetXiangmuCategory(subscriber);
+        RetrofitClient.getInstance().postMapGetXiangmuCategory(untilDestroy(subscriber));
         // The wait dialog appears only for user-triggered loads. Both callbacks still call
         // hideWaitDialog in either case.
         if (isShow) {

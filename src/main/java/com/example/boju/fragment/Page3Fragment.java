@@ -95,6 +95,8 @@ public class Page3Fragment extends BaseFragment implements View.OnClickListener 
      */
     boolean isMore = true;
     boolean isRefresh = false;
+    // Numbers the list requests; a reply to any but the latest one is dropped.
+    int listRequests = 0;
     /**
      * True once the view is built; lazyLoad clears it so the first load happens only once per
      * view.
@@ -304,6 +306,8 @@ public class Page3Fragment extends BaseFragment implements View.OnClickListener 
         myBaojiaMyRclAdapter = new MyBaojiaMyRclAdapter(getActivity(), dateAllList);
         mHeaderAndFooterRecyclerViewAdapter = new HeaderAndFooterRecyclerViewAdapter(myBaojiaMyRclAdapter);
         rcl_view_baojia.setAdapter(mHeaderAndFooterRecyclerViewAdapter);
+        // Runs again for every first page, so the listener added last time is taken off first.
+        rcl_view_baojia.removeOnScrollListener(mOnScrollListener);
         rcl_view_baojia.addOnScrollListener(mOnScrollListener);
         //设置点击事件
         myBaojiaMyRclAdapter.setOnViewClickListener(new MyBaojiaMyRclAdapter.OnViewClickListener() {
@@ -370,16 +374,27 @@ public class Page3Fragment extends BaseFragment implements View.OnClickListener 
      * page and keeps isMore true, so one more request is needed to reach the end.
      */
     private void dataListRequest() {
+        final int request = ++listRequests;
         httpUtils.loding(page, isRefresh, isMore);
-        RetrofitClient.getInstance().postOfferList(user_id, status, category_id, page, page_count, new BaseSubscriber<HttpResponse<List<BaojiaInfo>>>() {
+        RetrofitClient.getInstance().postOfferList(user_id, status, category_id, page, page_count, untilDestroy(new BaseSubscriber<HttpResponse<List<BaojiaInfo>>>() {
             @Override
             public void onError(ExceptionHandle.ResponeThrowable e) {
+                if (request != listRequests) {
+                    return;
+                }
                 // page is left unchanged, so a retry asks for the same page.
                 httpUtils.error(page, isRefresh);
+                // A failed later page gets the footer that asks for it again when tapped.
+                if (page > 1) {
+                    refreshState(LoadingFooter.State.NetWorkError);
+                }
             }
 
             @Override
             public void onNext(HttpResponse<List<BaojiaInfo>> listHttpResponse) {
+                if (request != listRequests) {
+                    return;
+                }
                 httpUtils.hideLoding(page, isRefresh);
                 // Resets the footer before the result is checked, so a Loading footer does not
                 // persist after a reply.
@@ -411,7 +426,7 @@ public class Page3Fragment extends BaseFragment implements View.OnClickListener 
                     httpUtils.error(page, isRefresh);
                 }
             }
-        });
+        }));
     }
 
     /**
@@ -464,7 +479,7 @@ public class Page3Fragment extends BaseFragment implements View.OnClickListener 
      * callbacks.
      */
     private void deleteRequest(int offer_id, final int position) {
-        RetrofitClient.getInstance().postMapDeletebaojiau(offer_id,new BaseSubscriber<HttpResponse>() {
+        RetrofitClient.getInstance().postMapDeletebaojiau(offer_id,untilDestroy(new BaseSubscriber<HttpResponse>() {
 
 
             @Override
@@ -479,12 +494,16 @@ public class Page3Fragment extends BaseFragment implements View.OnClickListener 
                 Log.i("onNext", new Gson().toJson(httpResponse));
                 if (httpResponse.getCode().equals("0")) {
                     myBaojiaMyRclAdapter.removeItem(position);
+                    // The server's pages shift up by this row; reload from page 1.
+                    page = 1;
+                    isRefresh = false;
+                    dataListRequest();
 
                 } else {
                     Toast.makeText(getActivity(), httpResponse.getMsg(), Toast.LENGTH_SHORT).show();
                 }
             }
-        });
+        }));
         showWaitDialog();
     }
 
@@ -497,7 +516,7 @@ public class Page3Fragment extends BaseFragment implements View.OnClickListener 
     private void getBaojiaCategoryRquest(final boolean isShow) {
         // Replaces baojiaTypeList with the server list. A fresh list each time means only one
         // "全部类别" entry with code 0 is at its head. Errors show a toast even when isShow is false.
-        RetrofitClient.getInstance().postMapGetXiangmuCategory(new BaseSubscriber<HttpResponse<List<LeaveType>>>() {
+        RetrofitClient.getInstance().postMapGetXiangmuCategory(untilDestroy(new BaseSubscriber<HttpResponse<List<LeaveType>>>() {
             @Override
             public void onError(ExceptionHandle.ResponeThrowable e) {
                 hideWaitDialog();
@@ -518,7 +537,7 @@ public class Page3Fragment extends BaseFragment implements View.OnClickListener 
                     Toast.makeText(getActivity(), listHttpResponse.getMsg(), Toast.LENGTH_SHORT).show();
                 }
             }
-        });
+        }));
         // Only a user-triggered fetch blocks with the wait dialog; the background fetch at setup
         // does not.
         if (isShow) {

@@ -57,6 +57,8 @@ public class QingjiaShenpiFragment extends BaseFragment {
     int page_count = 10;
     boolean isMore=true;
     boolean isRefresh=false;
+    // Numbers the list requests; a reply to any but the latest one is dropped.
+    int listRequests = 0;
     HttpUtils httpUtils;
 
     public static QingjiaShenpiFragment newInstance(int postition) {
@@ -197,16 +199,27 @@ public class QingjiaShenpiFragment extends BaseFragment {
      * 申请请假列表Request
      */
     private void dataListRequest() {
+        final int request = ++listRequests;
 
         httpUtils.loding(page,isRefresh,isMore);
-        RetrofitClient.getInstance().postLeaveListManager(page, page_count,type, new BaseSubscriber<HttpResponse<List<LeaveInfo>>>() {
+        RetrofitClient.getInstance().postLeaveListManager(page, page_count,type, untilDestroy(new BaseSubscriber<HttpResponse<List<LeaveInfo>>>() {
             @Override
             public void onError(ExceptionHandle.ResponeThrowable responeThrowable) {
+                if (request != listRequests) {
+                    return;
+                }
                 httpUtils.error(page,isRefresh);
+                // A failed later page gets the footer that asks for it again when tapped.
+                if (page > 1) {
+                    refreshState(LoadingFooter.State.NetWorkError);
+                }
             }
 
             @Override
             public void onNext(HttpResponse httpResponse) {
+                if (request != listRequests) {
+                    return;
+                }
                 httpUtils.hideLoding(page,isRefresh);
                 // The footer goes back to Normal before the result is checked, so it never stays
                 // on Loading after a response.
@@ -242,7 +255,7 @@ public class QingjiaShenpiFragment extends BaseFragment {
                     httpUtils.error(page,isRefresh);
                 }
             }
-        });
+        }));
 
     }
 

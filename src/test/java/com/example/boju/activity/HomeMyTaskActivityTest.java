@@ -16,6 +16,8 @@ import android.widget.PopupWindow;
 import com.cundong.recyclerview.HeaderAndFooterRecyclerViewAdapter;
 import com.example.boju.AppTestBase;
 import com.example.boju.R;
+import com.example.boju.fragment.MyTaskFragment;
+import com.example.boju.fragment.Page2FragmentTest;
 import com.example.boju.server.BojuData;
 import com.example.boju.widget.empty.EmptyLayout;
 import com.example.boju.widget.loadmore.LoadingFooter;
@@ -111,6 +113,35 @@ public class HomeMyTaskActivityTest extends AppTestBase {
         settle();
         assertEquals(0, rows(list));
         assertEquals(3, emptyOf(tasks).getErrorType());
+    }
+
+    @Test
+    public void aPageStillOnItsWayIsDroppedWhenTheFilterChanges() {
+        for (int id = 1; id <= 14; id++) {
+            seedTask(server.data(), id, 3, 1, id % 3 == 0 ? 2 : 1, 1);
+        }
+        HomeMyTaskActivity tasks = openMyTasks(login("zhangsan", "123456"));
+        settle();
+        RecyclerView list = tasks.findViewById(R.id.rcl_view_task);
+        holdingReplies(() -> {
+            scrollToEnd(list);
+            waitFor(() -> server.inFlight() == 1);
+            filter(tasks, R.id.ll_popup_right, 2);
+        });
+        settle();
+        assertEquals(4, rows(list));
+    }
+
+    @Test
+    public void aReplyThatComesAfterTheListIsGoneIsDropped() {
+        HomeMyTaskActivity tasks = openMyTasks(login("zhangsan", "123456"));
+        settle();
+        MyTaskFragment fragment = Page2FragmentTest.fragment(tasks, MyTaskFragment.class);
+        holdingReplies(() -> {
+            filter(tasks, R.id.ll_popup_right, 2);
+            tasks.getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
+        });
+        settle(); // the list reply would reach unbound views and crash the app
     }
 
     static EmptyLayout emptyOf(Activity activity) {

@@ -108,6 +108,20 @@ public class MyDaibanActivityTest extends AppTestBase {
     }
 
     @Test
+    public void aDoneRowLeavesNoGapForTheNextPage() {
+        for (int id = 1; id <= 11; id++) {
+            seed(id, 1, 1);
+        }
+        MyDaibanActivity pending = openPending(login("zhangsan", "123456"));
+        confirm(pending, 0, R.id.tv_sure, "确认已完成");
+        RecyclerView list = pending.findViewById(R.id.rcl_view);
+        scrollToEnd(list);
+        settle();
+        assertEquals(10, rows(list));
+        assertEquals("待办1", rowText(list, 9, R.id.tv_content));
+    }
+
+    @Test
     public void aToDoIsDeletedFromEitherList() {
         seed(1, 1, 2);
         seed(2, 1, 1);

@@ -15,7 +15,6 @@ import android.widget.ListView;
 
 import com.example.boju.AppTestBase;
 import com.example.boju.R;
-import com.example.boju.server.BojuData;
 import com.example.boju.server.BojuData.Customer;
 
 import org.junit.Test;
@@ -41,9 +40,8 @@ public class MyQXKehuShowActivityTest extends AppTestBase {
         idle();
     }
 
-    @Test
-    public void filtersByIntentionAndSourceAndPages() {
-        BojuData d = server.data();
+    /** Adds customers 客户3..12 to the two of the data file, logs in and opens the list. */
+    private MyQXKehuShowActivity openWithTwelve() {
         for (int i = 3; i <= 12; i++) {
             Customer c = new Customer();
             c.id = i;
@@ -51,10 +49,16 @@ public class MyQXKehuShowActivityTest extends AppTestBase {
             c.name = "客户" + i;
             c.intention_id = i == 12 ? 1 : 3;
             c.source_id = i == 12 ? 2 : 3;
-            d.customers.add(c);
+            server.data().customers.add(c);
         }
         MyQXKehuShowActivity list = open(login("zhangsan", "123456"));
         settle();
+        return list;
+    }
+
+    @Test
+    public void filtersByIntentionAndSourceAndPages() {
+        MyQXKehuShowActivity list = openWithTwelve();
         RecyclerView rv = list.findViewById(R.id.rcl_view);
         assertEquals(10, rows(rv));
         assertEquals("客户12", shown(row(rv, 0), R.id.tv_name));
@@ -71,6 +75,20 @@ public class MyQXKehuShowActivityTest extends AppTestBase {
         settle();
         assertEquals("朋友介绍", text(list, R.id.tv_status));
         assertEquals(1, rows(rv));
+        assertEquals("客户12", shown(row(rv, 0), R.id.tv_name));
+    }
+
+    @Test
+    public void aPageStillOnItsWayIsDroppedWhenTheFilterChanges() {
+        MyQXKehuShowActivity list = openWithTwelve();
+        RecyclerView rv = list.findViewById(R.id.rcl_view);
+        holdingReplies(() -> {
+            rv.scrollBy(0, 100000);
+            waitFor(() -> server.inFlight() == 1);
+            filter(list, R.id.ll_popup_left, 1);
+        });
+        settle();
+        assertEquals(2, rows(rv));
         assertEquals("客户12", shown(row(rv, 0), R.id.tv_name));
     }
 

@@ -130,14 +130,20 @@ public class Page2FragmentTest extends AppTestBase {
         return my;
     }
 
-    @Test
-    public void hallShowsEveryonesProjectsFilteredAndPaged() {
+    /** Adds 11 projects 官网1..11 to the one of the data file, logs in and opens the project hall. */
+    private MainActivity hall() {
         for (int i = 1; i <= 11; i++) {
             project(server.data(), 1, "官网" + i, 0, 1);
         }
         MainActivity main = login("zhangsan", "123456");
         click(main, R.id.rl_fragment2);
         settle();
+        return main;
+    }
+
+    @Test
+    public void hallShowsEveryonesProjectsFilteredAndPaged() {
+        MainActivity main = hall();
         View page = fragment(main, Page2Fragment.class).getView();
         assertEquals("项目大厅", shown(page, R.id.tv_common_title_name));
         RecyclerView list = page.findViewById(R.id.rcl_view_xiangmu);
@@ -175,6 +181,20 @@ public class Page2FragmentTest extends AppTestBase {
         row(list, 0).performLongClick();
         idle();
         assertSame(before, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void aPageStillOnItsWayIsDroppedWhenTheFilterChanges() {
+        View page = fragment(hall(), Page2Fragment.class).getView();
+        RecyclerView list = page.findViewById(R.id.rcl_view_xiangmu);
+        holdingReplies(() -> {
+            scrollToEnd(list);
+            waitFor(() -> server.inFlight() == 1);
+            filter(page.findViewById(R.id.ll_popup_right), 2);
+        });
+        settle();
+        assertEquals(1, rows(list));
+        assertEquals("执行中", rowText(list, 0, R.id.tv_state));
     }
 
     @Test

@@ -17,11 +17,13 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.cundong.recyclerview.HeaderAndFooterRecyclerViewAdapter;
 import com.example.boju.AppTestBase;
 import com.example.boju.R;
 import com.example.boju.activity.HomeMyBaojiaActivity;
 import com.example.boju.activity.MainActivity;
 import com.example.boju.server.BojuData;
+import com.example.boju.widget.loadmore.LoadingFooter;
 
 import org.junit.Test;
 
@@ -50,14 +52,20 @@ public class Page3FragmentTest extends AppTestBase {
         return my;
     }
 
-    @Test
-    public void hallShowsEveryonesQuotesFilteredAndPaged() {
+    /** Adds 10 quotes 官网报价1..10 to the one of the data file, logs in and opens the quote hall. */
+    private MainActivity hall() {
         for (int i = 1; i <= 10; i++) {
             offer(server.data(), 1, "官网报价" + i, 1, 1);
         }
         MainActivity main = login("zhangsan", "123456");
         click(main, R.id.rl_fragment3);
         settle();
+        return main;
+    }
+
+    @Test
+    public void hallShowsEveryonesQuotesFilteredAndPaged() {
+        MainActivity main = hall();
         View page = fragment(main, Page3Fragment.class).getView();
         assertEquals("报价大厅", shown(page, R.id.tv_common_title_name));
         RecyclerView list = page.findViewById(R.id.rcl_view_baojia);
@@ -84,6 +92,45 @@ public class Page3FragmentTest extends AppTestBase {
         Intent details = shadowOf(main).getNextStartedActivity();
         assertEquals(1, details.getIntExtra("offer_id", 0));
         assertEquals("main", details.getStringExtra("type"));
+    }
+
+    @Test
+    public void aPageStillOnItsWayIsDroppedWhenTheFilterChanges() {
+        View page = fragment(hall(), Page3Fragment.class).getView();
+        RecyclerView list = page.findViewById(R.id.rcl_view_baojia);
+        holdingReplies(() -> {
+            scrollToEnd(list);
+            waitFor(() -> server.inFlight() == 1);
+            filter(page.findViewById(R.id.ll_popup_right), 3);
+        });
+        settle();
+        assertEquals(1, rows(list));
+        assertEquals("已报价", rowText(list, 0, R.id.tv_state));
+    }
+
+    @Test
+    public void aFailedLaterPageIsAskedForAgainFromItsFooter() {
+        View page = fragment(hall(), Page3Fragment.class).getView();
+        RecyclerView list = page.findViewById(R.id.rcl_view_baojia);
+        System.setProperty("boju.base_url", "http://127.0.0.1:1/api/"); // nothing listens there
+        scrollToEnd(list);
+        LoadingFooter footer = (LoadingFooter) ((HeaderAndFooterRecyclerViewAdapter) list.getAdapter()).getFooterView();
+        waitFor(() -> footer.getState() == LoadingFooter.State.NetWorkError);
+        System.setProperty("boju.base_url", server.baseUrl());
+        click(footer);
+        settle();
+        assertEquals(11, rows(list));
+    }
+
+    @Test
+    public void aReplyThatComesAfterTheHallIsGoneIsDropped() {
+        MainActivity main = login("zhangsan", "123456");
+        Page3Fragment hall = fragment(main, Page3Fragment.class);
+        holdingReplies(() -> {
+            click(main, R.id.rl_fragment3);
+            main.getSupportFragmentManager().beginTransaction().remove(hall).commitNow();
+        });
+        settle(); // the list reply would reach unbound views and crash the app
     }
 
     @Test
