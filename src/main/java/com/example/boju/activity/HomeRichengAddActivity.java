@@ -70,7 +70,7 @@ public class HomeRichengAddActivity extends BaseActivity {
                 break;
 
             case R.id.btn_qure:
-                postEmailSendRequest();
+                postBacklogRequest();
                 break;
         }
     }
@@ -107,7 +107,7 @@ public class HomeRichengAddActivity extends BaseActivity {
      * The time is checked before the content, and only the first empty field is reported. Nothing
      * is sent until both have text.
      */
-    private void postEmailSendRequest() {
+    private void postBacklogRequest() {
         String date_start = tv_date_start.getText().toString();
         String conten = et_content.getText().toString();
 
