@@ -39,12 +39,12 @@ public class HomeGongzuoAddActivity extends BaseActivity {
     TextView tv_send_user;
 
     /**
-     * The labels in leaveTypeArrays follow this list's order, so index i names list entry i.
+     * The labels in emailTypeArrays follow this list's order, so index i names list entry i.
      */
-    List<LeaveType> leaveTypeList = new ArrayList<>();
-    String[] leaveTypeArrays;
+    List<LeaveType> emailTypeList = new ArrayList<>();
+    String[] emailTypeArrays;
     /**
-     * This index into leaveTypeList is turned into a category id only at submit time.
+     * This index into emailTypeList is turned into a category id only at submit time.
      */
     int selectedPosition = 0;//获取当前选中的列表项
     /**
@@ -82,7 +82,7 @@ public class HomeGongzuoAddActivity extends BaseActivity {
                 break;
             case R.id.tv_gongzuo_type:
                 // Labels missing or empty: refetch, then open the picker once the data arrives.
-                if (leaveTypeArrays != null && leaveTypeArrays.length > 0) {
+                if (emailTypeArrays != null && emailTypeArrays.length > 0) {
                     showTypeDialog();
                 } else {
                     getEmailCategoryRquest(true);
@@ -103,11 +103,11 @@ public class HomeGongzuoAddActivity extends BaseActivity {
 
     public void showTypeDialog() {
         DialogHelp.getSingleChoiceDialog(this, "选择邮件类型",
-                leaveTypeArrays, selectedPosition, new DialogInterface.OnClickListener() {
+                emailTypeArrays, selectedPosition, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         selectedPosition = i;
-                        String taskType = leaveTypeArrays[i];
+                        String taskType = emailTypeArrays[i];
                         tv_gongzuo_type.setText(taskType);
                         dialogInterface.dismiss();
                     }
@@ -130,12 +130,12 @@ public class HomeGongzuoAddActivity extends BaseActivity {
                 hideWaitDialog();
                 Log.i("onNext", new Gson().toJson(tHttpResponse));
                 if (tHttpResponse.getCode().equals("0")) {
-                    leaveTypeList = tHttpResponse.getData();
+                    emailTypeList = tHttpResponse.getData();
                     // The array is rebuilt from the new list so the dialog indexes match list
                     // indexes.
-                    leaveTypeArrays = new String[leaveTypeList.size()];
-                    for (int i = 0; i < leaveTypeList.size(); i++) {
-                        leaveTypeArrays[i] = leaveTypeList.get(i).getCategory_title();
+                    emailTypeArrays = new String[emailTypeList.size()];
+                    for (int i = 0; i < emailTypeList.size(); i++) {
+                        emailTypeArrays[i] = emailTypeList.get(i).getCategory_title();
                     }
                     if (isShow) {
                         showTypeDialog();
@@ -181,7 +181,7 @@ public class HomeGongzuoAddActivity extends BaseActivity {
         }
         // tv_gongzuo_type has text only after a pick from this list, so selectedPosition refers to
         // a loaded entry. The id is converted to a string, e.g. 5 becomes "5".
-        String category_id = ""+leaveTypeList.get(selectedPosition).getCategory_id();
+        String category_id = ""+emailTypeList.get(selectedPosition).getCategory_id();
         RetrofitClient.getInstance().postEmailSend(send_user_id,category_id,title,content,new BaseSubscriber<HttpResponse>() {
             @Override
             public void onError(ExceptionHandle.ResponeThrowable responeThrowable) {
