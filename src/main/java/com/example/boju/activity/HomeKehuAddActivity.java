@@ -88,7 +88,7 @@ public class HomeKehuAddActivity extends BaseActivity {
         tv_common_title_name.setText("添加客户");
         // Passing false means neither fetch shows a wait dialog or opens a picker unprompted. They
         // only fill the lists in the background.
-        getLeaveCategoryRquest(false);
+        getSourceCategoryRquest(false);
         getIntentionRquest(false);
     }
 
@@ -110,7 +110,7 @@ public class HomeKehuAddActivity extends BaseActivity {
                 if (sorceTypeArrays != null && sorceTypeArrays.length > 0) {
                     showTypeDialog();
                 } else {
-                    getLeaveCategoryRquest(true);
+                    getSourceCategoryRquest(true);
                 }
                 break;
             case R.id.tv_intention:
@@ -160,7 +160,7 @@ public class HomeKehuAddActivity extends BaseActivity {
     /**
      * 客户来源分类列表请求
      */
-    private void getLeaveCategoryRquest(final boolean isShow) {
+    private void getSourceCategoryRquest(final boolean isShow) {
 
         // With isShow true, this shows a wait dialog and opens the picker on success. Both
         // callbacks call hideWaitDialog even for the silent initial fetch. A non-"0" code shows

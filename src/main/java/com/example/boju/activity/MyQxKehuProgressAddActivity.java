@@ -63,7 +63,7 @@ public class MyQxKehuProgressAddActivity extends BaseActivity {
         customer_id=getIntent().getIntExtra("customer_id",0);
         // Types are prefetched without a dialog. If they have not arrived when the field is
         // tapped, the tap fetches them again and opens the chooser.
-        getLeaveCategoryRquest(false);
+        getProgressCategoryRquest(false);
     }
 
     @Override
@@ -83,7 +83,7 @@ public class MyQxKehuProgressAddActivity extends BaseActivity {
                if(sorceTypeArrays!=null&&sorceTypeArrays.length>0){
                    showTypeDialog();
                }else{
-                   getLeaveCategoryRquest(true);
+                   getProgressCategoryRquest(true);
                }
                 break;
             case R.id.btn_qure:
@@ -108,7 +108,7 @@ public class MyQxKehuProgressAddActivity extends BaseActivity {
 
 
     /** 跟进类型 */
-    private void getLeaveCategoryRquest(boolean isShow){
+    private void getProgressCategoryRquest(boolean isShow){
         RetrofitClient.getInstance()
                 .postMapGetCustomerProgressCategory(new BaseSubscriber<HttpResponse<List<LeaveType>>>() {
                     @Override
