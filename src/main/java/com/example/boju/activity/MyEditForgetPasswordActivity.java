@@ -70,7 +70,7 @@ public class MyEditForgetPasswordActivity extends BaseActivity {
                 break;
             case R.id.tv_sure:
 
-                ModifyMobile();
+                forgetPasswordRequest();
                 break;
         }
     }
@@ -138,7 +138,7 @@ public class MyEditForgetPasswordActivity extends BaseActivity {
     /**
      * 忘记密码修改
      */
-    private void ModifyMobile() {
+    private void forgetPasswordRequest() {
         String mobile = et_mobile.getText().toString();
         String verificationCode = et_verification_code.getText().toString();
         String password = et_password.getText().toString();
