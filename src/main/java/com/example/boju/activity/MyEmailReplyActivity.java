@@ -112,9 +112,9 @@ public class MyEmailReplyActivity extends BaseActivity {
                 }
                 break;
             case R.id.tv_receive_name:
-                Intent intent3 = new Intent(this, MyTongxunluActivity.class);
-                intent3.putExtra("type","emailReply");
-                startActivityForResult(intent3, 111);
+                Intent intent = new Intent(this, MyTongxunluActivity.class);
+                intent.putExtra("type","emailReply");
+                startActivityForResult(intent, 111);
                 break;
 
         }
