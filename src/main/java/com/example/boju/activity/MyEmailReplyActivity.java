@@ -106,9 +106,9 @@ public class MyEmailReplyActivity extends BaseActivity {
                 break;
             case R.id.tv_common_title_right:
                 if(type==0){//回复
-                    readReplyRequest();
+                    replyRequest();
                 }else{//转发
-                    readForwardRequest();
+                    forwardRequest();
                 }
                 break;
             case R.id.tv_receive_name:
@@ -153,7 +153,7 @@ public class MyEmailReplyActivity extends BaseActivity {
     }
 
     //回复邮件
-    private void readReplyRequest() {
+    private void replyRequest() {
         String content_reply=et_content_reply.getText().toString();
         if(StringUtil.isEmpty(content_reply)){
             Toast.makeText(this,"请输入回复内容",Toast.LENGTH_SHORT).show();
@@ -188,7 +188,7 @@ public class MyEmailReplyActivity extends BaseActivity {
     }
 
     //转发邮件
-    private void readForwardRequest() {
+    private void forwardRequest() {
         String send_user=tv_receive_name.getText().toString();
         if(StringUtil.isEmpty(send_user)){
             Toast.makeText(this,"请选择收件人",Toast.LENGTH_SHORT).show();
