@@ -54,7 +54,7 @@ public class MyQGBaojiaDetailsActivity extends BaseActivity {
     @BindView(R.id.tab_layout2)     View tab_layout2;
     @BindView(R.id.lineview_image)     ImaginaryLineView lineview_image;
     @BindView(R.id.tablayout)     TabLayout tablayout;
-    @BindView(R.id.progress_view)     ProgressView mView;
+    @BindView(R.id.progress_view)     ProgressView progress_view;
     private List<ProgressView.Model> mModels = new ArrayList<>();
     int offer_id;
     String type;
@@ -179,7 +179,7 @@ public class MyQGBaojiaDetailsActivity extends BaseActivity {
             }
             mModels.add(model);
         }
-        mView.setData(mModels);
+        progress_view.setData(mModels);
     }
     public void initWebView(String url) {
         webView.getSettings().setJavaScriptEnabled(true);

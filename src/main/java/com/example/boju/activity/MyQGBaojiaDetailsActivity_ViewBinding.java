@@ -62,7 +62,7 @@ public class MyQGBaojiaDetailsActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.mView = Utils.findRequiredViewAsType(source, R.id.progress_view, "field 'mView'", ProgressView.class);
+    target.progress_view = Utils.findRequiredViewAsType(source, R.id.progress_view, "field 'progress_view'", ProgressView.class);
     target.webView = Utils.findRequiredViewAsType(source, R.id.webView, "field 'webView'", WebView.class);
     target.tablayout = Utils.findRequiredViewAsType(source, R.id.tablayout, "field 'tablayout'", TabLayout.class);
     target.tab_layout1 = Utils.findRequiredView(source, R.id.tab_layout1, "field 'tab_layout1'");
@@ -108,7 +108,7 @@ public class MyQGBaojiaDetailsActivity_ViewBinding implements Unbinder {
 
     target.tv_common_title_name = null;
     target.iv_common_right = null;
-    target.mView = null;
+    target.progress_view = null;
     target.webView = null;
     target.tablayout = null;
     target.tab_layout1 = null;

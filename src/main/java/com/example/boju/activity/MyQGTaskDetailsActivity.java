@@ -42,7 +42,7 @@ public class MyQGTaskDetailsActivity extends BaseActivity {
     WebView webView;
 
     @BindView(R.id.progress_view)
-    ProgressView mView;
+    ProgressView progress_view;
 
     @BindView(R.id.tv_common_title_name)
     TextView tv_common_title_name;
@@ -226,7 +226,7 @@ public class MyQGTaskDetailsActivity extends BaseActivity {
             }
             mModels.add(model);
         }
-        mView.setData(mModels);
+        progress_view.setData(mModels);
     }
 
     public void initWebView(String url){

@@ -36,7 +36,7 @@ public class MyXinziDetailsActivity extends BaseActivity {
     @BindView(R.id.tv_common_title_name)
     TextView tv_common_title_name;
     @BindView(R.id.progress_view)
-    ProgressView mView;
+    ProgressView progress_view;
 
     private List<ProgressView.Model> mModels = new ArrayList<>();
 
@@ -184,7 +184,7 @@ public class MyXinziDetailsActivity extends BaseActivity {
             }
             mModels.add(model);
         }
-        mView.setData(mModels);
+        progress_view.setData(mModels);
     }
 
     //确定或者收取工资接口

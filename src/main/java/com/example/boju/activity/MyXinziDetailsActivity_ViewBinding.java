@@ -36,7 +36,7 @@ public class MyXinziDetailsActivity_ViewBinding implements Unbinder {
     View view;
     target.tv_common_title_name = Utils.findRequiredViewAsType(source, R.id.tv_common_title_name, "field 'tv_common_title_name'", TextView.class);
     // progress_view must be a ProgressView, or the cast check throws.
-    target.mView = Utils.findRequiredViewAsType(source, R.id.progress_view, "field 'mView'", ProgressView.class);
+    target.progress_view = Utils.findRequiredViewAsType(source, R.id.progress_view, "field 'progress_view'", ProgressView.class);
     target.tv_total_salary = Utils.findRequiredViewAsType(source, R.id.tv_total_salary, "field 'tv_total_salary'", TextView.class);
     target.tv_basic_salary = Utils.findRequiredViewAsType(source, R.id.tv_basic_salary, "field 'tv_basic_salary'", TextView.class);
     target.tv_kpi_salary = Utils.findRequiredViewAsType(source, R.id.tv_kpi_salary, "field 'tv_kpi_salary'", TextView.class);
@@ -84,7 +84,7 @@ public class MyXinziDetailsActivity_ViewBinding implements Unbinder {
     this.target = null;
 
     target.tv_common_title_name = null;
-    target.mView = null;
+    target.progress_view = null;
     target.tv_total_salary = null;
     target.tv_basic_salary = null;
     target.tv_kpi_salary = null;
