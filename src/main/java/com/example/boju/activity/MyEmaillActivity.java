@@ -65,9 +65,7 @@ public class MyEmaillActivity extends BaseActivity {
 
         @Override
         public Fragment getItem(int position) {
-            MyEmailFragment fragment = MyEmailFragment.newInstance(position);
-
-            return fragment;
+            return MyEmailFragment.newInstance(position);
         }
 
         @Override

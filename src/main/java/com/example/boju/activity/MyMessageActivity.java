@@ -114,9 +114,7 @@ public class MyMessageActivity extends BaseActivity {
 
         @Override
         public Fragment getItem(int position) {
-            MessageReadFragment fragment = MessageReadFragment.newInstance(position);
-
-            return fragment;
+            return MessageReadFragment.newInstance(position);
         }
 
         @Override

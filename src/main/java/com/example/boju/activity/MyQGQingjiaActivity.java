@@ -100,8 +100,7 @@ public class MyQGQingjiaActivity extends BaseActivity {
         public Fragment getItem(int position) {
             // The 0-based position is the fragment's only input, so the TABTITLES order decides
             // which tab gets which list.
-            QingjiaShenpiFragment fragment = QingjiaShenpiFragment.newInstance(position);
-            return fragment;
+            return QingjiaShenpiFragment.newInstance(position);
         }
 
         @Override
