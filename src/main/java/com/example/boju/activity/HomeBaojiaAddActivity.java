@@ -123,8 +123,7 @@ public class HomeBaojiaAddActivity extends BaseActivity {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         selectedbaojiaTypePosition = i;
-                        String taskType = baojiaTypeArrays[i];
-                        tv_type.setText(taskType);
+                        tv_type.setText(baojiaTypeArrays[i]);
 
                         // The id is read from the list at the picked index. This relies on
                         // baojiaTypeArrays having been built from this same list in the same
@@ -141,8 +140,7 @@ public class HomeBaojiaAddActivity extends BaseActivity {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         selectedcustomerTypePosition = i;
-                        String taskType = customerTypeArrays[i];
-                        tv_customer_type.setText(taskType);
+                        tv_customer_type.setText(customerTypeArrays[i]);
                         // The customer id is read by the same index rule as the category id.
                         customer_id = customerTypeList.get(selectedcustomerTypePosition).getId();
                         dialogInterface.dismiss();

@@ -107,8 +107,7 @@ public class HomeGongzuoAddActivity extends BaseActivity {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         selectedPosition = i;
-                        String taskType = emailTypeArrays[i];
-                        tv_gongzuo_type.setText(taskType);
+                        tv_gongzuo_type.setText(emailTypeArrays[i]);
                         dialogInterface.dismiss();
                     }
                 }).show();

@@ -133,8 +133,7 @@ public class HomeKehuAddActivity extends BaseActivity {
 
                             public void onClick(DialogInterface dialogInterface, int i) {
                                 selectedPosition = i;
-                                String taskType = sorceTypeArrays[i];
-                                tv_source.setText(taskType);
+                                tv_source.setText(sorceTypeArrays[i]);
                                 // Relies on the list and array sharing indexes: the label and the
                                 // id are both taken from position i.
                                 source_id = sorceTypeList.get(selectedPosition).getCategory_id();
@@ -149,8 +148,7 @@ public class HomeKehuAddActivity extends BaseActivity {
 
                             public void onClick(DialogInterface dialogInterface, int i) {
                                 selectedIntentionTypePosition = i;
-                                String taskType = intentionTypeArrays[i];
-                                tv_intention.setText(taskType);
+                                tv_intention.setText(intentionTypeArrays[i]);
                                 intention_id = intentionTypeList.get(selectedIntentionTypePosition).getCategory_id();
                                 dialogInterface.dismiss();
                             }

@@ -144,8 +144,7 @@ public class HomeQingjiaAddActivity extends BaseActivity {
                         // which indexes both leaveTypeArrays and leaveTypeList, so storing it here
                         // selects the matching id for submission.
                         selectedPosition = which;
-                        String taskType = leaveTypeArrays[which];
-                        tv_type.setText(taskType);
+                        tv_type.setText(leaveTypeArrays[which]);
                         dialog.dismiss();
                     }
                 }).show();
@@ -156,8 +155,7 @@ public class HomeQingjiaAddActivity extends BaseActivity {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         selectedLeaderTypePosition = which;
-                        String taskType = leaderTypeArrays[which];
-                        tv_lader.setText(taskType);
+                        tv_lader.setText(leaderTypeArrays[which]);
                         dialog.dismiss();
                     }
                 }).show();

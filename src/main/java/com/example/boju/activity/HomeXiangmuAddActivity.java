@@ -173,8 +173,7 @@ public class HomeXiangmuAddActivity extends BaseActivity {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 selectedbaojiaPosition = which;
-                String taskType = baojiaTypeArrays[which];
-                tv_offer_type.setText(taskType);
+                tv_offer_type.setText(baojiaTypeArrays[which]);
                 offer_id = baojiaTypeList.get(selectedbaojiaPosition).getId();
                 dialog.dismiss();
             }
@@ -187,8 +186,7 @@ public class HomeXiangmuAddActivity extends BaseActivity {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 selectedcustomerTypePosition = which;
-                String taskType = customerTypeArrays[which];
-                tv_customer_type.setText(taskType);
+                tv_customer_type.setText(customerTypeArrays[which]);
                 customer_id = customerTypeList.get(selectedcustomerTypePosition).getId();
                 dialog.dismiss();
             }
@@ -201,8 +199,7 @@ public class HomeXiangmuAddActivity extends BaseActivity {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 selectedxiangmuTypePosition = which;
-                String taskType = xiangmuTypeArrays[which];
-                tv_xiangmu_type.setText(taskType);
+                tv_xiangmu_type.setText(xiangmuTypeArrays[which]);
                 category_id = xiangmuTypeList.get(selectedxiangmuTypePosition).getCategory_id();
                 dialog.dismiss();
             }
@@ -215,8 +212,7 @@ public class HomeXiangmuAddActivity extends BaseActivity {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 selectedcontractTypePosition = which;
-                String taskType = contractTypeArrays[which];
-                tv_contract.setText(taskType);
+                tv_contract.setText(contractTypeArrays[which]);
                 contract_no = contractTypeList.get(selectedcontractTypePosition).getContract_no();
                 dialog.dismiss();
             }

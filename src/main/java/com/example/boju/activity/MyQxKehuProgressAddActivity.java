@@ -96,8 +96,7 @@ public class MyQxKehuProgressAddActivity extends BaseActivity {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 selectedPosition=i;
-                String taskType=sorceTypeArrays[i];
-                tv_source.setText(taskType);
+                tv_source.setText(sorceTypeArrays[i]);
                 // Takes the id from the list at the same index as the chosen title. This relies on
                 // the two collections staying aligned.
                 category_id=sorceTypeList.get(selectedPosition).getCategory_id();
