@@ -40,7 +40,7 @@ public class MyQGTaskShowActivity extends BaseActivity {
     /**
      * Passed to the adapter at creation; it starts empty.
      */
-    List<TaskInfo> dateAllList = new ArrayList<>();
+    List<TaskInfo> dataAllList = new ArrayList<>();
 
     @Override
     protected int getLayoutId() {
@@ -55,7 +55,7 @@ public class MyQGTaskShowActivity extends BaseActivity {
         // add screen when tapped.
         iv_common_right.setImageResource(R.mipmap.my_add);
 
-        MyTaskRclAdapter adapter = new MyTaskRclAdapter(this,dateAllList);
+        MyTaskRclAdapter adapter = new MyTaskRclAdapter(this,dataAllList);
         rcl_task_show.setAdapter(adapter);
         rcl_task_show.setLayoutManager(new LinearLayoutManager(this));
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
@@ -67,7 +67,7 @@ public class MyQGTaskShowActivity extends BaseActivity {
             @Override//单击事件
             public void onItemViewClick(View v, final int position) {
                 Intent intent = new Intent(MyQGTaskShowActivity.this,MyQGTaskDetailsActivity.class);
-                intent.putExtra("task_id", dateAllList.get(position).getId());
+                intent.putExtra("task_id", dataAllList.get(position).getId());
                 startActivity(intent);
             }
 
@@ -86,7 +86,7 @@ public class MyQGTaskShowActivity extends BaseActivity {
                                     case 0:
                                         Intent intentEdit = new Intent(MyQGTaskShowActivity.this,MyQGTaskDetailsActivity.class);
                                         intentEdit.putExtra("operation",1);
-                                        intentEdit.putExtra("task_id", dateAllList.get(position).getId());
+                                        intentEdit.putExtra("task_id", dataAllList.get(position).getId());
                                         startActivity(intentEdit);
                                         break;
                                     case 1:
