@@ -267,13 +267,13 @@ public class MyQGTaskaddActivity extends BaseActivity {
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent date) {
-        super.onActivityResult(requestCode, resultCode, date);
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Both codes must match: 111 is the contacts request, and 200 is the result code the
         // contacts screen returns on a pick. send_user_id falls back to 0 when absent.
         if(resultCode == 200 && requestCode == 111){
-            String  send_user = date.getStringExtra("send_user");
-            to_user_id = date.getIntExtra("send_user_id",0);
+            String  send_user = data.getStringExtra("send_user");
+            to_user_id = data.getIntExtra("send_user_id",0);
             tv_send_user.setText(send_user);
         }
     }
