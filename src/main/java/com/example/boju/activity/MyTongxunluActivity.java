@@ -156,10 +156,10 @@ public class MyTongxunluActivity extends BaseActivity {
         });
         expanded_list.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
             @Override
-            public boolean onChildClick(ExpandableListView expandableListView, View view, int groutPosition, int childPosition, long l) {
+            public boolean onChildClick(ExpandableListView expandableListView, View view, int groupPosition, int childPosition, long l) {
                 // The positions index the same list that was handed to the adapter, so group and
                 // child map straight to a user.
-                TongxunluInfo.DepartmentUsersBean departmentUsersBean = tongxunluInfoList.get(groutPosition).getDepartment_users().get(childPosition);
+                TongxunluInfo.DepartmentUsersBean departmentUsersBean = tongxunluInfoList.get(groupPosition).getDepartment_users().get(childPosition);
                 if (!StringUtil.isEmpty(type) && (type.equals("gongzuo") || type.equals("emailReply"))) {
                     Intent intent = new Intent();
                     intent.putExtra("send_user", departmentUsersBean.getUser_realname());
