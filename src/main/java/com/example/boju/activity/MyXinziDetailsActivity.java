@@ -168,14 +168,14 @@ public class MyXinziDetailsActivity extends BaseActivity {
         // appended twice.
         mModels.clear();
 
-        String[] testData = {
+        String[] textArray = {
                 "待确认",
                 "待发放",
                 "待查收",
                 "已完成"
         };
-        for (int i = 0; i < testData.length; i++) {
-            ProgressView.Model model = new ProgressView.Model(testData[i]);
+        for (int i = 0; i < textArray.length; i++) {
+            ProgressView.Model model = new ProgressView.Model(textArray[i]);
             // 143 = 已到达的步骤，144 = 未到达的步骤
             if (i <= position) {
                 model.setState(143);
