@@ -148,11 +148,11 @@ public class HomeXiangmuAddActivity extends BaseActivity {
             // was tapped.
             case R.id.tv_start_time:
                 initDatePicker(tv_start_time);
-                customDatePicker1.show(currentDate);
+                customDatePicker.show(currentDate);
                 break;
             case R.id.tv_end_time:
                 initDatePicker(tv_end_time);
-                customDatePicker1.show(currentDate);
+                customDatePicker.show(currentDate);
                 break;
             case R.id.tv_contract:
                 if (contractTypeArrays!=null&&contractTypeArrays.length>0){
@@ -221,7 +221,7 @@ public class HomeXiangmuAddActivity extends BaseActivity {
 
 
     String currentDate;//当前选择的日期
-    private CustomDatePicker customDatePicker1;
+    private CustomDatePicker customDatePicker;
     /**
      * The picker's range runs from the fixed lower bound up to the current minute, so neither
      * start nor end can be set in the future. currentDate is reset to today here, so the picker
@@ -233,7 +233,7 @@ public class HomeXiangmuAddActivity extends BaseActivity {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA);
         String now = sdf.format(new Date());
         currentDate = now.split(" ")[0];
-        customDatePicker1 = new CustomDatePicker(this, new CustomDatePicker.ResultHandler() {
+        customDatePicker = new CustomDatePicker(this, new CustomDatePicker.ResultHandler() {
             @Override
             public void handle(String time) {
                 // Only the date part before the space is kept, because the time is hidden by
@@ -242,8 +242,8 @@ public class HomeXiangmuAddActivity extends BaseActivity {
                 textView.setText(currentDate);
             }
         }, "2010-01-01 00:00", now);
-        customDatePicker1.showSpecificTime(false);
-        customDatePicker1.setIsLoop(false);
+        customDatePicker.showSpecificTime(false);
+        customDatePicker.setIsLoop(false);
     }
 
 
