@@ -86,14 +86,14 @@ public class MyMessageActivity extends BaseActivity {
                 DialogHelp.getConfirmDialog(MyMessageActivity.this,
                         "操作", "确定要删除全部消息吗", new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface arg0, int arg1) {
+                    public void onClick(DialogInterface dialog, int which) {
                         deleteRequest();
-                        arg0.cancel();
+                        dialog.cancel();
                     }
                 }, new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface arg0, int arg1) {
-                        arg0.cancel();
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.cancel();
                     }
                 }).create().show();
                 break;
