@@ -323,17 +323,17 @@ public class MyQXKehuShowActivity extends BaseActivity {
             }
 
             @Override
-            public void onNext(HttpResponse o) {
+            public void onNext(HttpResponse httpResponse) {
                 hideWaitDialog();
-                Log.i("onNext", new Gson().toJson(o));
-                if (o.getCode().equals("0")) {
+                Log.i("onNext", new Gson().toJson(httpResponse));
+                if (httpResponse.getCode().equals("0")) {
                     adapter.removeItem(position);
                     // The server's pages shift up by this row; reload from page 1.
                     page = 1;
                     isRefresh = false;
                     dataListRequest();
                 } else {
-                    Toast.makeText(MyQXKehuShowActivity.this, o.getMsg(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(MyQXKehuShowActivity.this, httpResponse.getMsg(), Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -363,15 +363,15 @@ public class MyQXKehuShowActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onNext(HttpResponse<List<MyCustomerInfo>> o) {
+                    public void onNext(HttpResponse<List<MyCustomerInfo>> httpResponse) {
                         if (request != listRequests) {
                             return;
                         }
                         httpUtils.hideLoding(page, isRefresh);
                         refreshState(LoadingFooter.State.Normal);
-                        Log.i("onNext", new Gson().toJson(o));
-                        if (o.getCode().equals("0")) {
-                            List<MyCustomerInfo> dataList = o.getData();
+                        Log.i("onNext", new Gson().toJson(httpResponse));
+                        if (httpResponse.getCode().equals("0")) {
+                            List<MyCustomerInfo> dataList = httpResponse.getData();
                             // Page 1 replaces the list and later pages append to it.
                             if (page == 1) {
                                 dataAllList.clear();
@@ -453,19 +453,19 @@ public class MyQXKehuShowActivity extends BaseActivity {
             }
 
             @Override
-            public void onNext(HttpResponse<List<LeaveType>> o) {
+            public void onNext(HttpResponse<List<LeaveType>> httpResponse) {
                 hideWaitDialog();
-                Log.i("onNext", new Gson().toJson(o));
-                if (o.getCode().equals("0")) {
+                Log.i("onNext", new Gson().toJson(httpResponse));
+                if (httpResponse.getCode().equals("0")) {
                     // The server list is replaced, then "全部类别" is inserted at index 0 as the first
                     // choice. Each fetch replaces the list, so the entry is not duplicated.
-                    leftTypeList = o.getData();
+                    leftTypeList = httpResponse.getData();
                     leftTypeList.add(0, new LeaveType(0, "全部类别"));
                     if (isShow) {
                         setDataLeftDownPopup();
                     }
                 } else {
-                    Toast.makeText(MyQXKehuShowActivity.this, o.getMsg(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(MyQXKehuShowActivity.this, httpResponse.getMsg(), Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -485,17 +485,17 @@ public class MyQXKehuShowActivity extends BaseActivity {
             }
 
             @Override
-            public void onNext(HttpResponse<List<LeaveType>> o) {
+            public void onNext(HttpResponse<List<LeaveType>> httpResponse) {
                 hideWaitDialog();
-                Log.i("onNext", new Gson().toJson(o));
-                if (o.getCode().equals("0")) {
-                    rightTypeList = o.getData();
+                Log.i("onNext", new Gson().toJson(httpResponse));
+                if (httpResponse.getCode().equals("0")) {
+                    rightTypeList = httpResponse.getData();
                     rightTypeList.add(0, new LeaveType(0, "全部类别"));
                     if (isShow) {
                         setDataRightDownPopup();
                     }
                 } else {
-                    Toast.makeText(MyQXKehuShowActivity.this, o.getMsg(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(MyQXKehuShowActivity.this, httpResponse.getMsg(), Toast.LENGTH_SHORT).show();
                 }
             }
         });
