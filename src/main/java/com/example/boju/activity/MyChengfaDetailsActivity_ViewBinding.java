@@ -17,7 +17,7 @@ import com.example.boju.R;
 public class MyChengfaDetailsActivity_ViewBinding implements Unbinder {
     private MyChengfaDetailsActivity target;
 
-    private View view2131296323;
+    private View commonIvBackView;
 
     @UiThread
     public MyChengfaDetailsActivity_ViewBinding(MyChengfaDetailsActivity target) {
@@ -40,7 +40,7 @@ public class MyChengfaDetailsActivity_ViewBinding implements Unbinder {
         // The back button is bound only for its click and gets no field on the activity, so this
         // binding keeps the view itself to detach the listener later.
         view = Utils.findRequiredView(source, R.id.common_iv_back, "method 'onClick'");
-        view2131296323 = view;
+        commonIvBackView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -64,7 +64,7 @@ public class MyChengfaDetailsActivity_ViewBinding implements Unbinder {
         target.tv_handler_time = null;
         target.tv_remarks = null;
 
-        view2131296323.setOnClickListener(null);
-        view2131296323 = null;
+        commonIvBackView.setOnClickListener(null);
+        commonIvBackView = null;
     }
 }

@@ -21,9 +21,9 @@ import com.example.boju.R;
 public class MyChengfaShowActivity_ViewBinding implements Unbinder {
     private MyChengfaShowActivity target;
 
-    private View view2131296426;
+    private View ivCommonRightView;
 
-    private View view2131296323;
+    private View commonIvBackView;
 
     @UiThread
     public MyChengfaShowActivity_ViewBinding(MyChengfaShowActivity target) {
@@ -41,7 +41,7 @@ public class MyChengfaShowActivity_ViewBinding implements Unbinder {
         // ImageView, and the raw view is kept for unbinding.
         view = Utils.findRequiredView(source, R.id.iv_common_right, "field 'iv_common_right' and method 'onClick'");
         target.iv_common_right = Utils.castView(view, R.id.iv_common_right, "field 'iv_common_right'", ImageView.class);
-        view2131296426 = view;
+        ivCommonRightView = view;
         // Taps are forwarded to the activity's onClick, which switches on the view id;
         // DebouncingOnClickListener drops rapid repeat taps.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -53,7 +53,7 @@ public class MyChengfaShowActivity_ViewBinding implements Unbinder {
         target.tabl_message = Utils.findRequiredViewAsType(source, R.id.tabl_message, "field 'tabl_message'", TabLayout.class);
         target.vp_message = Utils.findRequiredViewAsType(source, R.id.vp_message, "field 'vp_message'", ViewPager.class);
         view = Utils.findRequiredView(source, R.id.common_iv_back, "method 'onClick'");
-        view2131296323 = view;
+        commonIvBackView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -76,9 +76,9 @@ public class MyChengfaShowActivity_ViewBinding implements Unbinder {
         target.tabl_message = null;
         target.vp_message = null;
 
-        view2131296426.setOnClickListener(null);
-        view2131296426 = null;
-        view2131296323.setOnClickListener(null);
-        view2131296323 = null;
+        ivCommonRightView.setOnClickListener(null);
+        ivCommonRightView = null;
+        commonIvBackView.setOnClickListener(null);
+        commonIvBackView = null;
     }
 }

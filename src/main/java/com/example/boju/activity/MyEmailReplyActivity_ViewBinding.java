@@ -16,11 +16,11 @@ import com.example.boju.R;
 public class MyEmailReplyActivity_ViewBinding implements Unbinder {
   private MyEmailReplyActivity target;
 
-  private View view2131296323;
+  private View commonIvBackView;
 
-  private View view2131296732;
+  private View tvReceiveNameView;
 
-  private View view2131296685;
+  private View tvCommonTitleRightView;
 
   @UiThread
   public MyEmailReplyActivity_ViewBinding(MyEmailReplyActivity target) {
@@ -35,7 +35,7 @@ public class MyEmailReplyActivity_ViewBinding implements Unbinder {
     target.tv_common_title_name = Utils.findRequiredViewAsType(source, R.id.tv_common_title_name, "field 'tv_common_title_name'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_common_title_right, "field 'tv_common_title_right' and method 'onClick'");
     target.tv_common_title_right = Utils.castView(view, R.id.tv_common_title_right, "field 'tv_common_title_right'", TextView.class);
-    view2131296685 = view;
+    tvCommonTitleRightView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -44,7 +44,7 @@ public class MyEmailReplyActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_receive_name, "field 'tv_receive_name' and method 'onClick'");
     target.tv_receive_name = Utils.castView(view, R.id.tv_receive_name, "field 'tv_receive_name'", TextView.class);
-    view2131296732 = view;
+    tvReceiveNameView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -57,7 +57,7 @@ public class MyEmailReplyActivity_ViewBinding implements Unbinder {
     target.ll_received = Utils.findRequiredView(source, R.id.ll_received, "field 'll_received'");
     target.ll_send = Utils.findRequiredView(source, R.id.ll_send, "field 'll_send'");
     view = Utils.findRequiredView(source, R.id.common_iv_back, "method 'onClick'");
-    view2131296323 = view;
+    commonIvBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -82,11 +82,11 @@ public class MyEmailReplyActivity_ViewBinding implements Unbinder {
     target.ll_received = null;
     target.ll_send = null;
 
-    view2131296685.setOnClickListener(null);
-    view2131296685 = null;
-    view2131296732.setOnClickListener(null);
-    view2131296732 = null;
-    view2131296323.setOnClickListener(null);
-    view2131296323 = null;
+    tvCommonTitleRightView.setOnClickListener(null);
+    tvCommonTitleRightView = null;
+    tvReceiveNameView.setOnClickListener(null);
+    tvReceiveNameView = null;
+    commonIvBackView.setOnClickListener(null);
+    commonIvBackView = null;
   }
 }

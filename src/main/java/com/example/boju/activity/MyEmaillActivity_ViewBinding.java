@@ -16,7 +16,7 @@ import com.example.boju.R;
 public class MyEmaillActivity_ViewBinding implements Unbinder {
   private MyEmaillActivity target;
 
-  private View view2131296323;
+  private View commonIvBackView;
 
   @UiThread
   public MyEmaillActivity_ViewBinding(MyEmaillActivity target) {
@@ -32,7 +32,7 @@ public class MyEmaillActivity_ViewBinding implements Unbinder {
     target.tabl_message = Utils.findRequiredViewAsType(source, R.id.tabl_message, "field 'tabl_message'", TabLayout.class);
     target.vp_message = Utils.findRequiredViewAsType(source, R.id.vp_message, "field 'vp_message'", ViewPager.class);
     view = Utils.findRequiredView(source, R.id.common_iv_back, "method 'onClick'");
-    view2131296323 = view;
+    commonIvBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -52,7 +52,7 @@ public class MyEmaillActivity_ViewBinding implements Unbinder {
     target.tabl_message = null;
     target.vp_message = null;
 
-    view2131296323.setOnClickListener(null);
-    view2131296323 = null;
+    commonIvBackView.setOnClickListener(null);
+    commonIvBackView = null;
   }
 }

@@ -15,7 +15,7 @@ import com.example.boju.R;
 public class MyEmployeeActivity_ViewBinding implements Unbinder {
   private MyEmployeeActivity target;
 
-  private View view2131296323;
+  private View commonIvBackView;
 
   @UiThread
   public MyEmployeeActivity_ViewBinding(MyEmployeeActivity target) {
@@ -30,7 +30,7 @@ public class MyEmployeeActivity_ViewBinding implements Unbinder {
     target.tv_common_title_name = Utils.findRequiredViewAsType(source, R.id.tv_common_title_name, "field 'tv_common_title_name'", TextView.class);
     target.rcl_employee = Utils.findRequiredViewAsType(source, R.id.rcl_employee, "field 'rcl_employee'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.common_iv_back, "method 'onClick'");
-    view2131296323 = view;
+    commonIvBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -49,7 +49,7 @@ public class MyEmployeeActivity_ViewBinding implements Unbinder {
     target.tv_common_title_name = null;
     target.rcl_employee = null;
 
-    view2131296323.setOnClickListener(null);
-    view2131296323 = null;
+    commonIvBackView.setOnClickListener(null);
+    commonIvBackView = null;
   }
 }

@@ -19,7 +19,7 @@ import com.example.boju.R;
 public class MyQCGongziShowActivity_ViewBinding implements Unbinder {
   private MyQCGongziShowActivity target;
 
-  private View view2131296323;
+  private View commonIvBackView;
 
   @UiThread
   public MyQCGongziShowActivity_ViewBinding(MyQCGongziShowActivity target) {
@@ -35,7 +35,7 @@ public class MyQCGongziShowActivity_ViewBinding implements Unbinder {
     target.tv_common_title_name = Utils.findRequiredViewAsType(source, R.id.tv_common_title_name, "field 'tv_common_title_name'", TextView.class);
     target.rcl_qc_gongzi = Utils.findRequiredViewAsType(source, R.id.rcl_qc_gongzi, "field 'rcl_qc_gongzi'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.common_iv_back, "method 'onClick'");
-    view2131296323 = view;
+    commonIvBackView = view;
     // The debouncing listener ignores further clicks until the first one has been handled, so back
     // cannot run onClick twice in quick succession.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -58,7 +58,7 @@ public class MyQCGongziShowActivity_ViewBinding implements Unbinder {
     target.rcl_qc_gongzi = null;
 
     // Removing the listener stops the view from keeping the activity reachable after unbind.
-    view2131296323.setOnClickListener(null);
-    view2131296323 = null;
+    commonIvBackView.setOnClickListener(null);
+    commonIvBackView = null;
   }
 }

@@ -25,11 +25,11 @@ import com.example.boju.widget.ProgressView;
 public class MyQGBaojiaDetailsActivity_ViewBinding implements Unbinder {
   private MyQGBaojiaDetailsActivity target;
 
-  private View view2131296426;
+  private View ivCommonRightView;
 
-  private View view2131296304;
+  private View btnSuccessView;
 
-  private View view2131296323;
+  private View commonIvBackView;
 
   /**
    * Ids are looked up in the whole window through the decor view, so the content view must already
@@ -53,7 +53,7 @@ public class MyQGBaojiaDetailsActivity_ViewBinding implements Unbinder {
     target.tv_common_title_name = Utils.findRequiredViewAsType(source, R.id.tv_common_title_name, "field 'tv_common_title_name'", TextView.class);
     view = Utils.findRequiredView(source, R.id.iv_common_right, "field 'iv_common_right' and method 'onClick'");
     target.iv_common_right = Utils.castView(view, R.id.iv_common_right, "field 'iv_common_right'", ImageView.class);
-    view2131296426 = view;
+    ivCommonRightView = view;
     // The debouncing listener drops a repeat click that arrives before the previous one has been
     // handled, so a double tap calls onClick once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -75,7 +75,7 @@ public class MyQGBaojiaDetailsActivity_ViewBinding implements Unbinder {
     target.rcl_baojia_progress = Utils.findRequiredViewAsType(source, R.id.rcl_baojia_progress, "field 'rcl_baojia_progress'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.btn_success, "field 'btn_success' and method 'onClick'");
     target.btn_success = Utils.castView(view, R.id.btn_success, "field 'btn_success'", TextView.class);
-    view2131296304 = view;
+    btnSuccessView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -86,7 +86,7 @@ public class MyQGBaojiaDetailsActivity_ViewBinding implements Unbinder {
     // The back button has no field, only a click binding, so it is kept only to clear its listener
     // later.
     view = Utils.findRequiredView(source, R.id.common_iv_back, "method 'onClick'");
-    view2131296323 = view;
+    commonIvBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -122,11 +122,11 @@ public class MyQGBaojiaDetailsActivity_ViewBinding implements Unbinder {
     target.btn_success = null;
     target.lineview_image = null;
 
-    view2131296426.setOnClickListener(null);
-    view2131296426 = null;
-    view2131296304.setOnClickListener(null);
-    view2131296304 = null;
-    view2131296323.setOnClickListener(null);
-    view2131296323 = null;
+    ivCommonRightView.setOnClickListener(null);
+    ivCommonRightView = null;
+    btnSuccessView.setOnClickListener(null);
+    btnSuccessView = null;
+    commonIvBackView.setOnClickListener(null);
+    commonIvBackView = null;
   }
 }

@@ -19,7 +19,7 @@ import com.example.boju.R;
 public class MyQGQingjiaActivity_ViewBinding implements Unbinder {
   private MyQGQingjiaActivity target;
 
-  private View view2131296323;
+  private View commonIvBackView;
 
   @UiThread
   public MyQGQingjiaActivity_ViewBinding(MyQGQingjiaActivity target) {
@@ -37,7 +37,7 @@ public class MyQGQingjiaActivity_ViewBinding implements Unbinder {
     target.vp_qg_qingjia = Utils.findRequiredViewAsType(source, R.id.vp_qg_qingjia, "field 'vp_qg_qingjia'", ViewPager.class);
     // The back button has no field; its view is kept only so unbind can clear the listener.
     view = Utils.findRequiredView(source, R.id.common_iv_back, "method 'onClick'");
-    view2131296323 = view;
+    commonIvBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -60,7 +60,7 @@ public class MyQGQingjiaActivity_ViewBinding implements Unbinder {
     target.tabl_qg_qingjia = null;
     target.vp_qg_qingjia = null;
 
-    view2131296323.setOnClickListener(null);
-    view2131296323 = null;
+    commonIvBackView.setOnClickListener(null);
+    commonIvBackView = null;
   }
 }

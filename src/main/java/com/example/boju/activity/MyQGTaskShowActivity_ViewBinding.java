@@ -20,9 +20,9 @@ import com.example.boju.R;
 public class MyQGTaskShowActivity_ViewBinding implements Unbinder {
   private MyQGTaskShowActivity target;
 
-  private View view2131296426;
+  private View ivCommonRightView;
 
-  private View view2131296323;
+  private View commonIvBackView;
 
   @UiThread
   public MyQGTaskShowActivity_ViewBinding(MyQGTaskShowActivity target) {
@@ -40,7 +40,7 @@ public class MyQGTaskShowActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.iv_common_right, "field 'iv_common_right' and method 'onClick'");
     target.iv_common_right = Utils.castView(view, R.id.iv_common_right, "field 'iv_common_right'", ImageView.class);
     // Kept in a field so unbind() can detach this listener later.
-    view2131296426 = view;
+    ivCommonRightView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -49,7 +49,7 @@ public class MyQGTaskShowActivity_ViewBinding implements Unbinder {
     });
     target.rcl_task_show = Utils.findRequiredViewAsType(source, R.id.rcl_task_show, "field 'rcl_task_show'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.common_iv_back, "method 'onClick'");
-    view2131296323 = view;
+    commonIvBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -71,9 +71,9 @@ public class MyQGTaskShowActivity_ViewBinding implements Unbinder {
     target.rcl_task_show = null;
 
     // Clearing the listeners stops these views from holding on to the activity.
-    view2131296426.setOnClickListener(null);
-    view2131296426 = null;
-    view2131296323.setOnClickListener(null);
-    view2131296323 = null;
+    ivCommonRightView.setOnClickListener(null);
+    ivCommonRightView = null;
+    commonIvBackView.setOnClickListener(null);
+    commonIvBackView = null;
   }
 }

@@ -19,7 +19,7 @@ import com.example.boju.R;
 public class MyQRNoticeAddActivity_ViewBinding implements Unbinder {
   private MyQRNoticeAddActivity target;
 
-  private View view2131296323;
+  private View commonIvBackView;
 
   @UiThread
   public MyQRNoticeAddActivity_ViewBinding(MyQRNoticeAddActivity target) {
@@ -37,7 +37,7 @@ public class MyQRNoticeAddActivity_ViewBinding implements Unbinder {
     // Only a click listener is bound for the back button. No field on the target receives this
     // view.
     view = Utils.findRequiredView(source, R.id.common_iv_back, "method 'onClick'");
-    view2131296323 = view;
+    commonIvBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -58,7 +58,7 @@ public class MyQRNoticeAddActivity_ViewBinding implements Unbinder {
     target.rcl_notice_images = null;
 
     // Clearing the listener drops the view's reference to the activity.
-    view2131296323.setOnClickListener(null);
-    view2131296323 = null;
+    commonIvBackView.setOnClickListener(null);
+    commonIvBackView = null;
   }
 }

@@ -21,9 +21,9 @@ import com.example.boju.widget.ImaginaryLineView;
 public class MyQXKehuDetailsActivity_ViewBinding implements Unbinder {
   private MyQXKehuDetailsActivity target;
 
-  private View view2131296426;
+  private View ivCommonRightView;
 
-  private View view2131296323;
+  private View commonIvBackView;
 
   @UiThread
   public MyQXKehuDetailsActivity_ViewBinding(MyQXKehuDetailsActivity target) {
@@ -43,7 +43,7 @@ public class MyQXKehuDetailsActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.iv_common_right, "field 'iv_common_right' and method 'onClick'");
     target.iv_common_right = Utils.castView(view, R.id.iv_common_right, "field 'iv_common_right'", ImageView.class);
     // The view is kept so unbind can detach its listener.
-    view2131296426 = view;
+    ivCommonRightView = view;
     // The debouncing listener drops a repeat click that arrives while an earlier click is still
     // being handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -69,7 +69,7 @@ public class MyQXKehuDetailsActivity_ViewBinding implements Unbinder {
     // The back button has no field. Only its listener is bound, and it goes to the same onClick as
     // the search icon.
     view = Utils.findRequiredView(source, R.id.common_iv_back, "method 'onClick'");
-    view2131296323 = view;
+    commonIvBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -104,9 +104,9 @@ public class MyQXKehuDetailsActivity_ViewBinding implements Unbinder {
     target.tab_layout2 = null;
 
     // Removing the listeners stops these views from keeping the activity reachable.
-    view2131296426.setOnClickListener(null);
-    view2131296426 = null;
-    view2131296323.setOnClickListener(null);
-    view2131296323 = null;
+    ivCommonRightView.setOnClickListener(null);
+    ivCommonRightView = null;
+    commonIvBackView.setOnClickListener(null);
+    commonIvBackView = null;
   }
 }

@@ -21,7 +21,7 @@ import com.example.boju.widget.empty.EmptyLayout;
 public class MyTongxunluActivity_ViewBinding implements Unbinder {
   private MyTongxunluActivity target;
 
-  private View view2131296323;
+  private View commonIvBackView;
 
   @UiThread
   public MyTongxunluActivity_ViewBinding(MyTongxunluActivity target) {
@@ -43,7 +43,7 @@ public class MyTongxunluActivity_ViewBinding implements Unbinder {
     target.empty_search = Utils.findRequiredViewAsType(source, R.id.empty_search, "field 'empty_search'", EmptyLayout.class);
     target.fl_search = Utils.findRequiredView(source, R.id.fl_search, "field 'fl_search'");
     view = Utils.findRequiredView(source, R.id.common_iv_back, "method 'onClick'");
-    view2131296323 = view;
+    commonIvBackView = view;
     // The debouncing listener suppresses repeated clicks in quick succession.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -69,7 +69,7 @@ public class MyTongxunluActivity_ViewBinding implements Unbinder {
     target.fl_search = null;
 
     // Removing the listener drops the click handler's reference to the activity.
-    view2131296323.setOnClickListener(null);
-    view2131296323 = null;
+    commonIvBackView.setOnClickListener(null);
+    commonIvBackView = null;
   }
 }

@@ -19,9 +19,9 @@ import com.example.boju.widget.ProgressView;
 public class MyXiangmuDetailsActivity_ViewBinding implements Unbinder {
   private MyXiangmuDetailsActivity target;
 
-  private View view2131296685;
+  private View tvCommonTitleRightView;
 
-  private View view2131296323;
+  private View commonIvBackView;
 
   @UiThread
   public MyXiangmuDetailsActivity_ViewBinding(MyXiangmuDetailsActivity target) {
@@ -39,11 +39,11 @@ public class MyXiangmuDetailsActivity_ViewBinding implements Unbinder {
     // Each lookup throws if its id is missing from the layout, so the layout must contain every
     // bound view.
     target.tv_common_title_name = Utils.findRequiredViewAsType(source, R.id.tv_common_title_name, "field 'tv_common_title_name'", TextView.class);
-    // This view serves as both a field and a click source. It is kept in view2131296685 so unbind
+    // This view serves as both a field and a click source. It is kept in tvCommonTitleRightView so unbind
     // can detach its listener.
     view = Utils.findRequiredView(source, R.id.tv_common_title_right, "field 'tv_common_title_right' and method 'onClick'");
     target.tv_common_title_right = Utils.castView(view, R.id.tv_common_title_right, "field 'tv_common_title_right'", TextView.class);
-    view2131296685 = view;
+    tvCommonTitleRightView = view;
     // DebouncingOnClickListener filters rapid repeat clicks before calling onClick.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -70,7 +70,7 @@ public class MyXiangmuDetailsActivity_ViewBinding implements Unbinder {
     // common_iv_back has no field and only its click is bound. The view is kept so unbind can
     // clear the listener.
     view = Utils.findRequiredView(source, R.id.common_iv_back, "method 'onClick'");
-    view2131296323 = view;
+    commonIvBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -108,9 +108,9 @@ public class MyXiangmuDetailsActivity_ViewBinding implements Unbinder {
 
     // Removing the listeners stops these views from holding anonymous listeners that still
     // reference the activity.
-    view2131296685.setOnClickListener(null);
-    view2131296685 = null;
-    view2131296323.setOnClickListener(null);
-    view2131296323 = null;
+    tvCommonTitleRightView.setOnClickListener(null);
+    tvCommonTitleRightView = null;
+    commonIvBackView.setOnClickListener(null);
+    commonIvBackView = null;
   }
 }

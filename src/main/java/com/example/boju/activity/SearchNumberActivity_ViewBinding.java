@@ -19,9 +19,9 @@ import com.example.boju.widget.EditTextClearable;
 public class SearchNumberActivity_ViewBinding implements Unbinder {
   private SearchNumberActivity target;
 
-  private View view2131296323;
+  private View commonIvBackView;
 
-  private View view2131296305;
+  private View btnSureView;
 
   @UiThread
   public SearchNumberActivity_ViewBinding(SearchNumberActivity target) {
@@ -44,17 +44,17 @@ public class SearchNumberActivity_ViewBinding implements Unbinder {
     target.tv_department = Utils.findRequiredViewAsType(source, R.id.tv_department, "field 'tv_department'", TextView.class);
     target.tv_empty = Utils.findRequiredViewAsType(source, R.id.tv_empty, "field 'tv_empty'", TextView.class);
     target.ll_data_details = Utils.findRequiredView(source, R.id.ll_data_details, "field 'll_data_details'");
-    view2131296323 = Utils.findRequiredView(source, R.id.common_iv_back, "method 'onClick'");
+    commonIvBackView = Utils.findRequiredView(source, R.id.common_iv_back, "method 'onClick'");
     // The debouncing listener drops repeated clicks that arrive in quick succession, so a double
     // tap on the button does not fire two searches.
-    view2131296323.setOnClickListener(new DebouncingOnClickListener() {
+    commonIvBackView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view2131296305 = Utils.findRequiredView(source, R.id.btn_sure, "method 'onClick'");
-    view2131296305.setOnClickListener(new DebouncingOnClickListener() {
+    btnSureView = Utils.findRequiredView(source, R.id.btn_sure, "method 'onClick'");
+    btnSureView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
@@ -85,9 +85,9 @@ public class SearchNumberActivity_ViewBinding implements Unbinder {
 
     // Listeners are detached before the references are dropped, because the anonymous listeners
     // capture target.
-    view2131296323.setOnClickListener(null);
-    view2131296323 = null;
-    view2131296305.setOnClickListener(null);
-    view2131296305 = null;
+    commonIvBackView.setOnClickListener(null);
+    commonIvBackView = null;
+    btnSureView.setOnClickListener(null);
+    btnSureView = null;
   }
 }
