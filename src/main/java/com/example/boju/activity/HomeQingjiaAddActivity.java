@@ -106,7 +106,7 @@ public class HomeQingjiaAddActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.tv_start_time:
-                selectTime(listener);//开始时间
+                selectTime(startTimeListener);//开始时间
                 break;
             case R.id.tv_end_time:
                 selectTime(endTimeListener);//结束时间
@@ -175,7 +175,7 @@ public class HomeQingjiaAddActivity extends BaseActivity {
     }
 
     // Listener for when the user selects the date.
-    private SlideDateTimeListener listener = new SlideDateTimeListener() {
+    private SlideDateTimeListener startTimeListener = new SlideDateTimeListener() {
 
         @Override
         public void onDateTimeSet(Date date) {
