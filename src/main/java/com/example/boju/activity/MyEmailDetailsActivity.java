@@ -17,7 +17,7 @@ import butterknife.OnClick;
 
 import com.example.boju.R;
 import com.example.boju.base.BaseActivity;
-import com.example.boju.bean.MessageEvent2;
+import com.example.boju.bean.TypedMessageEvent;
 import com.example.boju.bean.MyEmailInfo;
 import com.example.boju.retrofitclient.BaseSubscriber;
 import com.example.boju.retrofitclient.ExceptionHandle;
@@ -248,7 +248,7 @@ public class MyEmailDetailsActivity extends BaseActivity {
                     Toast.makeText(MyEmailDetailsActivity.this, httpResponse.getMsg(), Toast.LENGTH_SHORT).show();
                     // Posted before finishing so the list for this mailbox type can drop the row
                     // at this position.
-                    EventBus.getDefault().post(new MessageEvent2<Integer>(email_type, position));
+                    EventBus.getDefault().post(new TypedMessageEvent<Integer>(email_type, position));
                     finish();
                 } else {
                     Toast.makeText(MyEmailDetailsActivity.this, httpResponse.getMsg(), Toast.LENGTH_SHORT).show();

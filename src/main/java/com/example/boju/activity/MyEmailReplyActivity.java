@@ -17,7 +17,7 @@ import butterknife.OnClick;
 import com.example.boju.AppManager;
 import com.example.boju.R;
 import com.example.boju.base.BaseActivity;
-import com.example.boju.bean.MessageEvent2;
+import com.example.boju.bean.TypedMessageEvent;
 import com.example.boju.bean.MyEmailInfo;
 import com.example.boju.retrofitclient.BaseSubscriber;
 import com.example.boju.retrofitclient.ExceptionHandle;
@@ -173,7 +173,7 @@ public class MyEmailReplyActivity extends BaseActivity {
                 if (data.getCode().equals("0")) {
                     Toast.makeText(MyEmailReplyActivity.this, data.getMsg(), Toast.LENGTH_SHORT).show();
 
-                    EventBus.getDefault().post(new MessageEvent2<>("sendUpdate",0));
+                    EventBus.getDefault().post(new TypedMessageEvent<>("sendUpdate",0));
 
                     //关闭邮件详情界面
                     AppManager.getAppManager().finishActivity(MyEmailDetailsActivity.class);
@@ -209,7 +209,7 @@ public class MyEmailReplyActivity extends BaseActivity {
                 if (data.getCode().equals("0")) {
                     Toast.makeText(MyEmailReplyActivity.this, data.getMsg(), Toast.LENGTH_SHORT).show();
 
-                    EventBus.getDefault().post(new MessageEvent2<>("sendUpdate",0));
+                    EventBus.getDefault().post(new TypedMessageEvent<>("sendUpdate",0));
 
                     //关闭邮件详情界面
                     AppManager.getAppManager().finishActivity(MyEmailDetailsActivity.class);

@@ -19,7 +19,7 @@ import com.example.boju.R;
 import com.example.boju.activity.MyEmailDetailsActivity;
 import com.example.boju.adapter.MyEmailRclAdapter;
 import com.example.boju.base.BaseFragment;
-import com.example.boju.bean.MessageEvent2;
+import com.example.boju.bean.TypedMessageEvent;
 import com.example.boju.bean.MyEmailInfo;
 import com.example.boju.retrofitclient.BaseSubscriber;
 import com.example.boju.retrofitclient.ExceptionHandle;
@@ -292,7 +292,7 @@ public class MyEmailFragment extends BaseFragment {
      * email_type is a deleted mail: the message is its position in this list.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMessage(MessageEvent2<Integer> event) {
+    public void onEventMessage(TypedMessageEvent<Integer> event) {
         if ("sendUpdate".equals(event.getType())) {
             page = 1;
             isRefresh = false;

@@ -4,12 +4,12 @@ package com.example.boju.bean;
  * EventBus 消息（带类型）
  */
 
-public class MessageEvent2<T> {
+public class TypedMessageEvent<T> {
 
     private String type;
     private T message;
 
-    public MessageEvent2(String type, T message) {
+    public TypedMessageEvent(String type, T message) {
         this.type = type;
         this.message = message;
     }
