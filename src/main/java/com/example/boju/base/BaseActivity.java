@@ -121,7 +121,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
      * filter bar stay usable. Without a list it covers the content below the title bar.
      */
     public void emptyLayoutAdd() {
-        ViewGroup content = (ViewGroup) findViewById(android.R.id.content);
+        ViewGroup content = findViewById(android.R.id.content);
         emptyLayout = addEmptyLayout(content);
         if (emptyLayout == null) {
             emptyLayout = new EmptyLayout(this);

@@ -110,7 +110,7 @@ public class DropDownMenu {
             ((ViewGroup) listView.getParent()).removeView(listView);
         }
 
-        ListView lv_popu_list = (ListView) listView.findViewById(R.id.lv_popu_list);
+        ListView lv_popu_list = listView.findViewById(R.id.lv_popu_list);
         lv_popu_list.setAdapter(adapter);
         lv_popu_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
