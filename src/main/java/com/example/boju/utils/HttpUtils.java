@@ -29,7 +29,7 @@ public class HttpUtils {
      */
     public void loding(int page, boolean isRefresh, boolean isMore) {
         if (page == 1 && !isRefresh) {
-            emptyLayout.setErrorType(2);
+            emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         }
     }
 
@@ -40,7 +40,7 @@ public class HttpUtils {
         if (refreshLayout.isRefreshing()) {
             refreshLayout.finishRefresh();
         }
-        emptyLayout.setErrorType(4);
+        emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
     }
 
     /**
@@ -52,7 +52,7 @@ public class HttpUtils {
             refreshLayout.finishRefresh();
         }
         if (page == 1) {
-            emptyLayout.setErrorType(1);
+            emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
         } else {
             RecyclerView.Adapter adapter = recyclerView.getAdapter();
             if (adapter instanceof HeaderAndFooterRecyclerViewAdapter
