@@ -71,9 +71,9 @@ public class EmptyLayout extends FrameLayout {
         setErrorType(HIDE_LAYOUT);
     }
 
-    public void setErrorType(int i) {
-        errorType = i;
-        switch (i) {
+    public void setErrorType(int type) {
+        errorType = type;
+        switch (type) {
             case NETWORK_ERROR:
                 setVisibility(View.VISIBLE);
                 progressBar.setVisibility(View.GONE);
