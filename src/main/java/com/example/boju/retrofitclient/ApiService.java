@@ -415,7 +415,7 @@ public interface ApiService {
      * @param _device
      * @param _account
      * @param _password
-     * @param version
+     * @param ajax
      * @param id
      * @param sign
      * @param file
@@ -426,7 +426,7 @@ public interface ApiService {
     Observable<HttpResponse<UserInfo>> upLoadUserImg(@Url String url, @Query("_device") String _device,
                                                      @Query("_account") String _account,
                                                      @Query("_password") String _password,
-                                                     @Query("ajax") boolean version,
+                                                     @Query("ajax") boolean ajax,
                                                      @Query("id") String id,
                                                      @Query("sign") String sign,
                                                      @Part MultipartBody.Part file);
