@@ -212,7 +212,7 @@ class BojuApi {
     }
 
     private static String s(Req r, String key) {
-        String v = r.f.get(key);
+        String v = r.fields.get(key);
         return v == null ? "" : v.trim();
     }
 
@@ -1049,7 +1049,7 @@ class BojuApi {
         int want = i(r, "type") == 0 ? 1 : 2;
         if (want == 1) {
             // the rows of the earlier pages are read now: the next page starts at the first row still unread
-            r.f.put("page", "1");
+            r.fields.put("page", "1");
         }
         List<Message> seen = new ArrayList<>();
         List<Object> out = page(d.messages, x -> x.user_id == r.me.id && x.status == want, r, x -> {

@@ -24,7 +24,7 @@ public class BojuServer {
 
     /** One request as the handlers see it. */
     static class Req {
-        final Map<String, String> f = new HashMap<>();
+        final Map<String, String> fields = new HashMap<>();
         /** "HOST:PORT" from the Host header, used for the absolute URLs of pages and avatars. */
         String host;
         /** Multipart file part, if any. */
@@ -125,19 +125,19 @@ public class BojuServer {
             }
             Req req = new Req();
             req.host = host;
-            parseQuery(ex.getRequestURI().getRawQuery(), req.f);
+            parseQuery(ex.getRequestURI().getRawQuery(), req.fields);
             byte[] body = readAll(ex.getRequestBody());
             String type = ex.getRequestHeaders().getFirst("Content-Type");
             if (type != null && type.toLowerCase().startsWith("multipart/form-data")) {
                 parseMultipart(type, body, req);
             } else {
-                parseQuery(new String(body, StandardCharsets.UTF_8), req.f);
+                parseQuery(new String(body, StandardCharsets.UTF_8), req.fields);
             }
             String key = path.endsWith("/") ? path.substring(0, path.length() - 1) : path;
             Map<String, Object> out = new LinkedHashMap<>();
             int status = 200;
             synchronized (data) {
-                req.me = data.userByToken(req.f.get("token"));
+                req.me = data.userByToken(req.fields.get("token"));
                 try {
                     BojuApi.Result r = api.call(key, req);
                     out.put("code", "0");
@@ -219,7 +219,7 @@ public class BojuServer {
     private static final Pattern NAME = Pattern.compile("\\bname=\"([^\"]*)\"");
     private static final Pattern FILENAME = Pattern.compile("\\bfilename=\"([^\"]*)\"");
 
-    /** Text parts go to req.f; a part with a filename becomes req.fileName / req.fileBytes. */
+    /** Text parts go to req.fields; a part with a filename becomes req.fileName / req.fileBytes. */
     private static void parseMultipart(String contentType, byte[] body, Req req) {
         Matcher bm = BOUNDARY.matcher(contentType);
         if (!bm.find()) {
@@ -250,7 +250,7 @@ public class BojuServer {
                     req.fileName = fm.group(1);
                     req.fileBytes = part;
                 } else if (nm.find()) {
-                    req.f.put(nm.group(1), new String(part, StandardCharsets.UTF_8));
+                    req.fields.put(nm.group(1), new String(part, StandardCharsets.UTF_8));
                 }
             }
             pos = next;
