@@ -24,6 +24,7 @@ import com.example.boju.retrofitclient.HttpResponse;
 import com.example.boju.retrofitclient.RetrofitClient;
 import com.example.boju.utils.DialogHelp;
 import com.example.boju.utils.HttpUtils;
+import com.example.boju.widget.empty.EmptyLayout;
 import com.example.boju.widget.loadmore.LoadingFooter;
 import com.example.boju.widget.loadmore.RecyclerViewStateUtils;
 import com.google.gson.Gson;
@@ -237,7 +238,7 @@ public class MyDaibanActivity extends BaseActivity {
                         // The empty layout appears only when the first page is empty on the
                         // initial load. On pull-down or later pages the footer shows TheEnd.
                         if (page == 1 && !isRefresh) {
-                            emptyLayout.setErrorType(3);
+                            emptyLayout.setErrorType(EmptyLayout.NODATA);
                         } else {
                             refreshState(LoadingFooter.State.TheEnd);
                         }

@@ -23,6 +23,7 @@ import com.example.boju.retrofitclient.HttpResponse;
 import com.example.boju.retrofitclient.RetrofitClient;
 import com.example.boju.utils.DialogHelp;
 import com.example.boju.utils.HttpUtils;
+import com.example.boju.widget.empty.EmptyLayout;
 import com.example.boju.widget.loadmore.LoadingFooter;
 import com.example.boju.widget.loadmore.RecyclerViewStateUtils;
 import com.google.gson.Gson;
@@ -225,7 +226,7 @@ public class MyDaibanCompleteActivity extends BaseActivity {
                     if (data.size() <= 0) {
                         isMore = false;
                         if (page == 1 && !isRefresh) {
-                            emptyLayout.setErrorType(3);
+                            emptyLayout.setErrorType(EmptyLayout.NODATA);
                         } else {
                             refreshState(LoadingFooter.State.TheEnd);
                         }

@@ -31,6 +31,7 @@ import com.example.boju.retrofitclient.RetrofitClient;
 import com.example.boju.utils.DialogHelp;
 import com.example.boju.utils.HttpUtils;
 import com.example.boju.utils.ScreenUtils;
+import com.example.boju.widget.empty.EmptyLayout;
 import com.example.boju.widget.loadmore.LoadingFooter;
 import com.example.boju.widget.loadmore.RecyclerViewStateUtils;
 import com.google.gson.Gson;
@@ -387,7 +388,7 @@ public class MyQXKehuShowActivity extends BaseActivity {
                             } else {
                                 isMore = false;
                                 if (page == 1 && !isRefresh) {
-                                    emptyLayout.setErrorType(3);
+                                    emptyLayout.setErrorType(EmptyLayout.NODATA);
                                 } else {
                                     refreshState(LoadingFooter.State.TheEnd);
                                 }

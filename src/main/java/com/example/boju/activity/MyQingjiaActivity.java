@@ -21,6 +21,7 @@ import com.example.boju.retrofitclient.ExceptionHandle;
 import com.example.boju.retrofitclient.HttpResponse;
 import com.example.boju.retrofitclient.RetrofitClient;
 import com.example.boju.utils.HttpUtils;
+import com.example.boju.widget.empty.EmptyLayout;
 import com.example.boju.widget.loadmore.LoadingFooter;
 import com.example.boju.widget.loadmore.RecyclerViewStateUtils;
 import com.google.gson.Gson;
@@ -221,7 +222,7 @@ public class MyQingjiaActivity extends BaseActivity {
                     if (dataList.size() <= 0) {
                         isMore = false;
                         if ((page == 1) && !isRefresh) {
-                            emptyLayout.setErrorType(3);
+                            emptyLayout.setErrorType(EmptyLayout.NODATA);
                         } else {
                             refreshState(LoadingFooter.State.TheEnd);
                         }

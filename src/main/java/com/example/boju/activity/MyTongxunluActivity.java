@@ -180,19 +180,19 @@ public class MyTongxunluActivity extends BaseActivity {
 
     private void getUserListRquest() {
         // 2: loading state
-        empty_search.setErrorType(2);
+        empty_search.setErrorType(EmptyLayout.NETWORK_LOADING);
         RetrofitClient.getInstance().postMapGetUserList(untilDestroy(new BaseSubscriber<HttpResponse<List<TongxunluInfo>>>() {
             @Override
             public void onError(ExceptionHandle.ResponeThrowable e) {
                 // 1: error state
-                empty_search.setErrorType(1);
+                empty_search.setErrorType(EmptyLayout.NETWORK_ERROR);
                 Toast.makeText(MyTongxunluActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onNext(HttpResponse<List<TongxunluInfo>> httpResponse) {
                 // 4: hide the empty layout
-                empty_search.setErrorType(4);
+                empty_search.setErrorType(EmptyLayout.HIDE_LAYOUT);
                 Log.i("onNext", new Gson().toJson(httpResponse));
                 if (httpResponse.getCode().equals("0")) {
                     tongxunluInfoList = httpResponse.getData();
@@ -201,7 +201,7 @@ public class MyTongxunluActivity extends BaseActivity {
                     initAdapter();
                     if (tongxunluInfoList.size() <= 0) {
                         // 3: no data state
-                        empty_search.setErrorType(3);
+                        empty_search.setErrorType(EmptyLayout.NODATA);
                     }
                 } else {
                     Toast.makeText(MyTongxunluActivity.this, httpResponse.getMsg(), Toast.LENGTH_SHORT).show();

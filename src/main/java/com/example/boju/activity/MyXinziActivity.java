@@ -99,7 +99,7 @@ public class MyXinziActivity extends BaseActivity {
 
 
         // 2 = 加载中
-        empty_layout.setErrorType(2);
+        empty_layout.setErrorType(EmptyLayout.NETWORK_LOADING);
         // The loading state is shown before the request so the layout never shows stale data while
         // waiting.
         getMySalaryInfoRequest();
@@ -108,7 +108,7 @@ public class MyXinziActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // Tapping the empty layout retries with the current year and month.
-                empty_layout.setErrorType(2);
+                empty_layout.setErrorType(EmptyLayout.NETWORK_LOADING);
                 getMySalaryInfoRequest();
             }
         });
@@ -156,7 +156,7 @@ public class MyXinziActivity extends BaseActivity {
                 MyXinziActivity.this.month = monthOfYear+1;
 
                 tv_common_title_name.setText(MyXinziActivity.this.year+"年"+MyXinziActivity.this.month+"月薪资");
-                empty_layout.setErrorType(2);
+                empty_layout.setErrorType(EmptyLayout.NETWORK_LOADING);
                 getMySalaryInfoRequest();
             }
 
@@ -173,13 +173,13 @@ public class MyXinziActivity extends BaseActivity {
             @Override
             public void onError(ExceptionHandle.ResponeThrowable responeThrowable) {
                 // 1 = 加载失败
-                empty_layout.setErrorType(1);
+                empty_layout.setErrorType(EmptyLayout.NETWORK_ERROR);
             }
 
             @Override
             public void onNext(HttpResponse<MySalaryInfo> mySalaryInfoHttpResponse) {
                 // 4 = 隐藏
-                empty_layout.setErrorType(4);
+                empty_layout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                 Log.i("onNext", new Gson().toJson(mySalaryInfoHttpResponse));
 
                 if (mySalaryInfoHttpResponse.getCode().equals("0")) {
@@ -189,12 +189,12 @@ public class MyXinziActivity extends BaseActivity {
                     if(StringUtil.isEmpty(mySalaryInfo.getTotal_salary())){
                         empty_layout.setNoDataContent("暂无当月工资信息");
                         // 3 = 无数据
-                        empty_layout.setErrorType(3);
+                        empty_layout.setErrorType(EmptyLayout.NODATA);
                     }else{
                         setDataDetails();
                     }
                 }else{
-                    empty_layout.setErrorType(1);
+                    empty_layout.setErrorType(EmptyLayout.NETWORK_ERROR);
                 }
             }
         }));

@@ -31,6 +31,7 @@ import com.example.boju.retrofitclient.RetrofitClient;
 import com.example.boju.utils.HttpUtils;
 import com.example.boju.utils.PropertyUtil;
 import com.example.boju.utils.StringUtil;
+import com.example.boju.widget.empty.EmptyLayout;
 import com.example.boju.widget.loadmore.LoadingFooter;
 import com.example.boju.widget.loadmore.RecyclerViewStateUtils;
 import com.google.gson.Gson;
@@ -173,7 +174,7 @@ public class SearchBaojiaActivity extends BaseActivity {
         rcl_view.addItemDecoration(dividerItemDecoration);
         emptyLayoutAdd();
         httpUtils = new HttpUtils(rcl_view, emptyLayout, refreshLayout);
-        emptyLayout.setErrorType(4);
+        emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
         emptyLayout.setOnLayoutClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -297,7 +298,7 @@ public class SearchBaojiaActivity extends BaseActivity {
                         // page, or an empty pull-refresh result, only switches the footer to
                         // TheEnd.
                         if (page == 1 && !isRefresh) {
-                            emptyLayout.setErrorType(3);
+                            emptyLayout.setErrorType(EmptyLayout.NODATA);
                         } else {
                             refreshState(LoadingFooter.State.TheEnd);
                         }
