@@ -17,8 +17,8 @@ import butterknife.OnClick;
 import com.cundong.recyclerview.EndlessRecyclerOnScrollListener;
 import com.cundong.recyclerview.HeaderAndFooterRecyclerViewAdapter;
 import com.example.boju.R;
+import com.example.boju.adapter.DropDownListAdapter;
 import com.example.boju.adapter.FilterAdapter;
-import com.example.boju.adapter.Madapter;
 import com.example.boju.adapter.MyQXKehuRclAdapter;
 import com.example.boju.base.BaseActivity;
 import com.example.boju.bean.LeaveType;
@@ -160,7 +160,7 @@ public class MyQXKehuShowActivity extends BaseActivity {
     private void initDownPopup() {
         dropDownMenu = DropDownMenu.getInstance(this, new DropDownMenu.OnListCkickListence() {
             @Override
-            public void changeSelectPanel(Madapter mAdapter, View conentView) {
+            public void changeSelectPanel(DropDownListAdapter mAdapter, View conentView) {
             }
 
             @Override

@@ -18,7 +18,7 @@ import java.util.List;
  * Items of a DropDownMenu popup. getShowKey answers "name" with category_title and "code" with
  * category_id, the two keys the lists pass to setShowName / setSelectName.
  */
-public class FilterAdapter extends Madapter {
+public class FilterAdapter extends DropDownListAdapter {
     Context context;
     List<LeaveType> items = new ArrayList<>();
     /**

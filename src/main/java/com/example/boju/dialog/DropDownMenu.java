@@ -13,7 +13,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.example.boju.R;
-import com.example.boju.adapter.Madapter;
+import com.example.boju.adapter.DropDownListAdapter;
 
 /**
  * The drop-down filter lists under a filter bar. showSelectList opens a popup below the anchor
@@ -37,7 +37,7 @@ public class DropDownMenu {
         /**
          * Called when a list is shown, with its adapter and list view.
          */
-        void changeSelectPanel(Madapter adapter, View view);
+        void changeSelectPanel(DropDownListAdapter adapter, View view);
     }
 
     private Context context;
@@ -99,7 +99,7 @@ public class DropDownMenu {
      * @param type         passed back to search()
      * @param isCheck      unused: single choice only
      */
-    public void showSelectList(int screenWidth, int screenHeight, final Madapter adapter, View listView,
+    public void showSelectList(int screenWidth, int screenHeight, final DropDownListAdapter adapter, View listView,
                                View listItem, View anchor, final TextView label, final String type,
                                boolean isCheck) {
         if (popupWindow != null && popupWindow.isShowing()) {

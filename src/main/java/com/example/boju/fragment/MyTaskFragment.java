@@ -23,8 +23,8 @@ import com.cundong.recyclerview.HeaderAndFooterRecyclerViewAdapter;
 import com.example.boju.R;
 import com.example.boju.activity.MyQGTaskDetailsActivity;
 import com.example.boju.activity.MyQGTaskaddActivity;
+import com.example.boju.adapter.DropDownListAdapter;
 import com.example.boju.adapter.FilterAdapter;
-import com.example.boju.adapter.Madapter;
 import com.example.boju.adapter.MyTaskRclAdapter;
 import com.example.boju.base.BaseFragment;
 import com.example.boju.bean.LeaveType;
@@ -180,7 +180,7 @@ public class MyTaskFragment extends BaseFragment implements View.OnClickListener
     private void initDownPopup() {
         dropDownMenu = DropDownMenu.getInstance(getActivity(), new DropDownMenu.OnListCkickListence() {
             @Override
-            public void changeSelectPanel(Madapter selectAdapter, View view) {
+            public void changeSelectPanel(DropDownListAdapter selectAdapter, View view) {
 
             }
 

@@ -26,8 +26,8 @@ import com.cundong.recyclerview.HeaderAndFooterRecyclerViewAdapter;
 import com.example.boju.R;
 import com.example.boju.activity.MyXiangmuDetailsActivity;
 import com.example.boju.activity.SearchXianmguActivity;
+import com.example.boju.adapter.DropDownListAdapter;
 import com.example.boju.adapter.FilterAdapter;
-import com.example.boju.adapter.Madapter;
 import com.example.boju.adapter.MyXiangmuRclAdapter;
 import com.example.boju.base.BaseFragment;
 import com.example.boju.bean.LeaveType;
@@ -204,7 +204,7 @@ public class Page2Fragment extends BaseFragment implements View.OnClickListener 
                 }
             }
 
-            @Override public void changeSelectPanel(Madapter madapter, View view) {
+            @Override public void changeSelectPanel(DropDownListAdapter listAdapter, View view) {
 
             }
         });

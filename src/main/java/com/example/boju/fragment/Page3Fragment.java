@@ -24,8 +24,8 @@ import com.cundong.recyclerview.HeaderAndFooterRecyclerViewAdapter;
 import com.example.boju.R;
 import com.example.boju.activity.MyQGBaojiaDetailsActivity;
 import com.example.boju.activity.SearchBaojiaActivity;
+import com.example.boju.adapter.DropDownListAdapter;
 import com.example.boju.adapter.FilterAdapter;
-import com.example.boju.adapter.Madapter;
 import com.example.boju.adapter.MyBaojiaMyRclAdapter;
 import com.example.boju.base.BaseFragment;
 import com.example.boju.bean.BaojiaInfo;
@@ -191,7 +191,7 @@ public class Page3Fragment extends BaseFragment implements View.OnClickListener 
             }
 
             @Override
-            public void changeSelectPanel(Madapter madapter, View view) {
+            public void changeSelectPanel(DropDownListAdapter listAdapter, View view) {
             }
         });
         dropDownMenu.setIndexColor(R.color.lightgray);

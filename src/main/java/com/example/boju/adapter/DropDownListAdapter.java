@@ -8,7 +8,7 @@ import java.util.List;
  * Abstract base whose subclasses must track a selected position, its colour, and a display string
  * for each position.
  */
-public abstract class Madapter extends BaseAdapter {
+public abstract class DropDownListAdapter extends BaseAdapter {
     /**
      * 设置选中状态
      *
