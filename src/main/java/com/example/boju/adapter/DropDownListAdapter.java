@@ -19,18 +19,18 @@ public abstract class DropDownListAdapter extends BaseAdapter {
     /**
      * 设置选中状态颜色
      *
-     * @param position
+     * @param selectColor
      */
-    public abstract void setSelectColor(int position);
+    public abstract void setSelectColor(int selectColor);
 
     /**
      * 显示数据
      *
-     * @param poi
-     * @param value
+     * @param position
+     * @param key
      * @return
      */
-    public abstract String getShowKey(int poi, String value);
+    public abstract String getShowKey(int position, String key);
 
     public abstract List<?> getItems();
 }

@@ -56,9 +56,9 @@ public class FilterAdapter extends DropDownListAdapter {
     }
 
     @Override
-    public String getShowKey(int poi, String value) {
-        LeaveType leaveType = items.get(poi);
-        switch (value) {
+    public String getShowKey(int position, String key) {
+        LeaveType leaveType = items.get(position);
+        switch (key) {
             case "name":
                 return leaveType.getCategory_title();
             case "code":
