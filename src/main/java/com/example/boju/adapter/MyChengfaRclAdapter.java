@@ -79,10 +79,10 @@ public class MyChengfaRclAdapter extends RecyclerView.Adapter<MyChengfaRclAdapte
             super(itemView);
             // The four text fields are looked up once per view, so binding avoids repeated
             // findViewById calls.
-            tv_statusshow = (TextView) itemView.findViewById(R.id.tv_statusshow);
-            tv_rewards_no  = (TextView) itemView.findViewById(R.id.tv_rewards_no);
-            tv_handler_time  = (TextView) itemView.findViewById(R.id.tv_handler_time);
-            tv_remarks  = (TextView) itemView.findViewById(R.id.tv_remarks);
+            tv_statusshow = itemView.findViewById(R.id.tv_statusshow);
+            tv_rewards_no  = itemView.findViewById(R.id.tv_rewards_no);
+            tv_handler_time  = itemView.findViewById(R.id.tv_handler_time);
+            tv_remarks  = itemView.findViewById(R.id.tv_remarks);
         }
     }
 
