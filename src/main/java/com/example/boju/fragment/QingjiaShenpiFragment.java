@@ -216,7 +216,7 @@ public class QingjiaShenpiFragment extends BaseFragment {
             }
 
             @Override
-            public void onNext(HttpResponse httpResponse) {
+            public void onNext(HttpResponse<List<LeaveInfo>> httpResponse) {
                 if (request != listRequests) {
                     return;
                 }
@@ -226,7 +226,7 @@ public class QingjiaShenpiFragment extends BaseFragment {
                 refreshState(LoadingFooter.State.Normal);
                 Log.i("onNext",new Gson().toJson(httpResponse));
                 if (httpResponse.getCode().equals("0")) {
-                    List<LeaveInfo> dataList= (List<LeaveInfo>) httpResponse.getData();
+                    List<LeaveInfo> dataList= httpResponse.getData();
                     // Page 1 replaces the list and later pages append to it.
                     if (page == 1) {
                         dateAllList.clear();
