@@ -138,7 +138,7 @@ public class MyQingjiaActivity extends BaseActivity {
             }
 
             @Override
-            public void onItemDeleteClick(View view, int position) {
+            public void onItemDetailsViewClick(View view, int position) {
                 // Reported for the row's tv_details.
                 toDetailsActivity(dataAllList.get(position));
             }

@@ -68,12 +68,12 @@ public class MyQingjiaRclAdapter extends RecyclerView.Adapter<MyQingjiaRclAdapte
                     return true;
                 }
             });
-            // A tap on tv_details reports onItemDeleteClick. It is a child view with its own
+            // A tap on tv_details reports onItemDetailsViewClick. It is a child view with its own
             // listener, so it takes the tap instead of itemView.
             holder.tv_details.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    onViewClickListener.onItemDeleteClick(v,position);
+                    onViewClickListener.onItemDetailsViewClick(v,position);
                 }
             });
         }
@@ -85,7 +85,7 @@ public class MyQingjiaRclAdapter extends RecyclerView.Adapter<MyQingjiaRclAdapte
     public interface OnViewClickListener{
         void  onItemViewClick(View view,int position);
         void onItemLongViewClick(View view,int position);
-        void onItemDeleteClick(View view,int position);
+        void onItemDetailsViewClick(View view,int position);
 
     }
     class ViewHolder extends RecyclerView.ViewHolder{
