@@ -100,9 +100,9 @@ public class Page1Fragment extends BaseFragment implements View.OnClickListener 
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
-        View view1 = inflater.inflate(R.layout.fragment_page1, null);
-        unbinder = ButterKnife.bind(this, view1);
-        initView(view1);
+        View view = inflater.inflate(R.layout.fragment_page1, null);
+        unbinder = ButterKnife.bind(this, view);
+        initView(view);
         initData();
 
         // Set only after binding and initView/initData, so lazyLoad never touches views that are
@@ -110,7 +110,7 @@ public class Page1Fragment extends BaseFragment implements View.OnClickListener 
         isPrepared = true;
         lazyLoad();
 
-        return view1;
+        return view;
     }
 
     //切换到本界面，刷新
