@@ -2,7 +2,6 @@ package com.example.boju.fragment;
 
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.DividerItemDecoration;
@@ -298,8 +297,7 @@ public class Page2Fragment extends BaseFragment implements View.OnClickListener 
 
         initRclAdapter();
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL);
-        Drawable verticalDrawable = getResources().getDrawable(R.drawable.shap_recycleview_divider);
-        dividerItemDecoration.setDrawable(verticalDrawable);
+        dividerItemDecoration.setDrawable(getResources().getDrawable(R.drawable.shap_recycleview_divider));
         rcl_view_xiangmu.addItemDecoration(dividerItemDecoration);
         dataListRequest();
         // Preloads categories without the wait dialog and without opening the popup.
@@ -395,8 +393,7 @@ public class Page2Fragment extends BaseFragment implements View.OnClickListener 
                         // The footer goes back to Normal before the data is handled, so an empty
                         // later page can still switch it to TheEnd.
                         refreshState(LoadingFooter.State.Normal);
-                        Gson gson = new Gson();
-                        Log.i("onNext", gson.toJson(httpResponse));
+                        Log.i("onNext", new Gson().toJson(httpResponse));
                         if (httpResponse.getCode().equals("0")) {
                             List<XiangmuInfo> dataList = httpResponse.getData();
                             // Page 1 replaces the list content and rebuilds the adapter around the
@@ -483,8 +480,7 @@ public class Page2Fragment extends BaseFragment implements View.OnClickListener 
                     @Override
                     public void onNext(HttpResponse httpResponse) {
                         hideWaitDialog();
-                        Gson gson = new Gson();
-                        Log.i("onNext", gson.toJson(httpResponse));
+                        Log.i("onNext", new Gson().toJson(httpResponse));
                         if (httpResponse.getCode().equals("0")) {
                             // The row is removed only when the server answers with code "0".
                             // Otherwise the list stays unchanged and the message is shown.
@@ -515,8 +511,7 @@ public class Page2Fragment extends BaseFragment implements View.OnClickListener 
                     @Override
                     public void onNext(HttpResponse<List<LeaveType>> httpResponse) {
                         hideWaitDialog();
-                        Gson gson = new Gson();
-                        Log.i("onNext", gson.toJson(httpResponse));
+                        Log.i("onNext", new Gson().toJson(httpResponse));
                         if (httpResponse.getCode().equals("0")) {
                             xiangmuTypeList = httpResponse.getData();
                             // Puts the "all" entry first with code 0, the same value as the

@@ -94,8 +94,7 @@ public class Page4Fragment extends BaseFragment implements View.OnClickListener 
 
         @Override
         public Fragment getItem(int position) {
-            MyEmailFragment myEmailFragment = MyEmailFragment.newInstance(position);
-            return myEmailFragment;
+            return MyEmailFragment.newInstance(position);
         }
 
         @Override
