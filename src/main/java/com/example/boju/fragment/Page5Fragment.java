@@ -151,7 +151,6 @@ public class Page5Fragment extends BaseFragment {
     @Override
     @OnClick({R.id.ll_tongxunlu, R.id.ll_shenpi_manager, R.id.ll_xinzi, R.id.ll_qingjia, R.id.ll_tongzhi, R.id.ll_crm, R.id.ll_setting,R.id.ll_my_information,R.id.ll_chengfa})
     public void onClick(View v) {
-        Intent intentWD;
         Intent intent;
         switch (v.getId()) {
             case R.id.ll_tongxunlu:
@@ -186,9 +185,9 @@ public class Page5Fragment extends BaseFragment {
                 startActivity(intent);
                 break;
             case R.id.ll_chengfa:
-                intentWD = new Intent(getActivity(), MyChengfaShowActivity.class);
-                intentWD.putExtra("type", "我的");
-                startActivity(intentWD);
+                intent = new Intent(getActivity(), MyChengfaShowActivity.class);
+                intent.putExtra("type", "我的");
+                startActivity(intent);
                 break;
 
             case R.id.ll_my_information:
