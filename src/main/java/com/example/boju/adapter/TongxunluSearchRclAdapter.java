@@ -40,9 +40,9 @@ public class TongxunluSearchRclAdapter extends RecyclerView.Adapter<TongxunluSea
      * 自定义点击接口
      */
     public interface OnViewClickListener {
-        void onItemViewClick(View v, int p);
+        void onItemViewClick(View view, int position);
 
-        void onItemLongViewClick(View v, int p);
+        void onItemLongViewClick(View view, int position);
     }
 
     @Override

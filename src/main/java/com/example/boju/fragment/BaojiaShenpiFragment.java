@@ -58,13 +58,13 @@ public class BaojiaShenpiFragment extends BaseFragment {
         //点击事件  短按查看详情  长按操作类型
         adapter.setOnViewClickListener(new MyBaojiaRclAdapter.OnViewClickListener() {
             @Override
-            public void onItemViewClick(View v, int p) {
+            public void onItemViewClick(View v, int position) {
                 // Short press opens the details screen without extras.
                 startActivity(new Intent(getActivity(), MyQGBaojiaShenpiDetailsActivity.class));
             }
 
             @Override
-            public void onItemLongViewClick(View v, int p) {
+            public void onItemLongViewClick(View v, int position) {
                 String[] arrays=getResources().getStringArray(R.array.operation_type);
                 // which follows the order of R.array.operation_type, so reordering that array
                 // changes which branch runs.

@@ -101,10 +101,10 @@ public class MyTaskFragment extends BaseFragment implements View.OnClickListener
     String type;
     String user_id;
 
-    public static MyTaskFragment newInstance(String str) {
+    public static MyTaskFragment newInstance(String type) {
         MyTaskFragment fragment = new MyTaskFragment();
         Bundle bundle = new Bundle();
-        bundle.putString("type", str);
+        bundle.putString("type", type);
         fragment.setArguments(bundle);
         return fragment;
     }
