@@ -18,11 +18,11 @@ import java.util.List;
  */
 public class MyBaojiaMyRclAdapter extends RecyclerView.Adapter<MyBaojiaMyRclAdapter.ViewHolder> {
 Context context;
-    List<BaojiaInfo> dateAllList;
+    List<BaojiaInfo> dataAllList;
     private OnViewClickListener onViewClickListener;
-    public MyBaojiaMyRclAdapter(Context context, List<BaojiaInfo> dateAllList){
+    public MyBaojiaMyRclAdapter(Context context, List<BaojiaInfo> dataAllList){
         this.context = context;
-        this.dateAllList = dateAllList;
+        this.dataAllList = dataAllList;
     }
 
     /**
@@ -31,7 +31,7 @@ Context context;
      */
     public final void removeItem(int position) {
         if (getItemCount() > position) {
-            dateAllList.remove(position);
+            dataAllList.remove(position);
             notifyDataSetChanged();
         }
     }
@@ -48,7 +48,7 @@ Context context;
 
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
-        BaojiaInfo dataInfo = dateAllList.get(position);
+        BaojiaInfo dataInfo = dataAllList.get(position);
         holder.tv_title.setText(dataInfo.getTitle());
         holder.tv_state.setText(dataInfo.getStatusshow());
         holder.tv_offer_no.setText(dataInfo.getOffer_no());
@@ -84,7 +84,7 @@ Context context;
 
     @Override
     public int getItemCount() {
-        return dateAllList.size();
+        return dataAllList.size();
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {

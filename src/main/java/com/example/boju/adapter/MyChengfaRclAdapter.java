@@ -18,11 +18,11 @@ import java.util.List;
  */
 public class MyChengfaRclAdapter extends RecyclerView.Adapter<MyChengfaRclAdapter.ViewHolder> {
     Context context;
-    List<RewardInfo> dateAllList;
+    List<RewardInfo> dataAllList;
     private OnViewClickListener onViewClickListener;
-    public MyChengfaRclAdapter(Context context, List<RewardInfo> dateAllList) {
+    public MyChengfaRclAdapter(Context context, List<RewardInfo> dataAllList) {
         this.context = context;
-        this.dateAllList = dateAllList;
+        this.dataAllList = dataAllList;
     }
 
     @Override
@@ -39,7 +39,7 @@ public class MyChengfaRclAdapter extends RecyclerView.Adapter<MyChengfaRclAdapte
 
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
-        RewardInfo rewardInfo = dateAllList.get(position);
+        RewardInfo rewardInfo = dataAllList.get(position);
         holder.tv_statusshow.setText(rewardInfo.getStatusshow());
         holder.tv_rewards_no.setText(rewardInfo.getRewards_no());
         holder.tv_handler_time.setText(rewardInfo.getHandler_time());
@@ -67,7 +67,7 @@ public class MyChengfaRclAdapter extends RecyclerView.Adapter<MyChengfaRclAdapte
 
     @Override
     public int getItemCount() {
-        return dateAllList.size();
+        return dataAllList.size();
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {

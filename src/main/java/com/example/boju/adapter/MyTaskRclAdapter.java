@@ -19,10 +19,10 @@ import java.util.List;
 public class MyTaskRclAdapter extends RecyclerView.Adapter<MyTaskRclAdapter.ViewHolder> {
     Context context;
     private OnViewClickListener onViewClickListener;
-    List<TaskInfo> dateAllList;
-    public MyTaskRclAdapter(Context context, List<TaskInfo> dateAllList){
+    List<TaskInfo> dataAllList;
+    public MyTaskRclAdapter(Context context, List<TaskInfo> dataAllList){
         this.context=context;
-        this.dateAllList=dateAllList;
+        this.dataAllList=dataAllList;
     }
     /**
      * Positions at or past the end are ignored, and position must not be negative.
@@ -31,7 +31,7 @@ public class MyTaskRclAdapter extends RecyclerView.Adapter<MyTaskRclAdapter.View
      */
     public final void removeItem(int position) {
         if (getItemCount() > position) {
-            dateAllList.remove(position);
+            dataAllList.remove(position);
             notifyDataSetChanged();
         }
     }
@@ -45,7 +45,7 @@ public class MyTaskRclAdapter extends RecyclerView.Adapter<MyTaskRclAdapter.View
     }
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
-        TaskInfo taskInfo=dateAllList.get(position);
+        TaskInfo taskInfo=dataAllList.get(position);
         holder.tv_state.setText(taskInfo.getStatusshow());
         holder.tv_task_no.setText(taskInfo.getTask_no());
         holder.tv_categoryshow.setText(taskInfo.getCategoryshow());
@@ -84,7 +84,7 @@ public class MyTaskRclAdapter extends RecyclerView.Adapter<MyTaskRclAdapter.View
 
     @Override
     public int getItemCount() {
-        return dateAllList.size();
+        return dataAllList.size();
     }
 
     public interface OnViewClickListener{

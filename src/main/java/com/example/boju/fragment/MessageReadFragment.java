@@ -47,7 +47,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class MessageReadFragment extends BaseFragment {
     private boolean isPrepared;
     private Unbinder unbinder;
-    List<MessageInfo> dateAllList = new ArrayList<>();
+    List<MessageInfo> dataAllList = new ArrayList<>();
     /**
      * The tab position: 0 未读, 1 已读. It is sent as the list type.
      */
@@ -124,9 +124,9 @@ public class MessageReadFragment extends BaseFragment {
     private void initRclAdapter() {
         httpUtils = new HttpUtils(rcl_view, emptyLayout, refreshLayout);
 
-        // The adapter holds dateAllList itself. The list is only cleared and appended in place,
+        // The adapter holds dataAllList itself. The list is only cleared and appended in place,
         // never reassigned.
-        MessageRclAdapter adapter = new MessageRclAdapter(getActivity(), dateAllList);
+        MessageRclAdapter adapter = new MessageRclAdapter(getActivity(), dataAllList);
         mHeaderAndFooterRecyclerViewAdapter = new HeaderAndFooterRecyclerViewAdapter(adapter);
         rcl_view.setAdapter(mHeaderAndFooterRecyclerViewAdapter);
         rcl_view.addOnScrollListener(mOnScrollListener);
@@ -197,9 +197,9 @@ public class MessageReadFragment extends BaseFragment {
                     List<MessageInfo> dataList = httpResponse.getData();
                     // Page 1 replaces the list and later pages append to it.
                     if (page == 1) {
-                        dateAllList.clear();
+                        dataAllList.clear();
                     }
-                    dateAllList.addAll(dataList);
+                    dataAllList.addAll(dataList);
                     mHeaderAndFooterRecyclerViewAdapter.notifyDataSetChanged();
                     // An empty page ends paging. On page 1 it shows the empty layout, otherwise
                     // the TheEnd footer.

@@ -49,7 +49,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class MyEmailFragment extends BaseFragment {
     private boolean isPrepared;
     private Unbinder unbinder;
-    List<MyEmailInfo> dateAllList = new ArrayList<>();
+    List<MyEmailInfo> dataAllList = new ArrayList<>();
     /**
      * The tab position: 0 收件箱, 1 发件箱. It is sent as the list type.
      */
@@ -135,9 +135,9 @@ public class MyEmailFragment extends BaseFragment {
     private void initRclAdapter() {
         httpUtils = new HttpUtils(rcl_view, emptyLayout, refreshLayout);
 
-        // The adapter holds dateAllList itself. The list is only cleared and appended in place,
+        // The adapter holds dataAllList itself. The list is only cleared and appended in place,
         // never reassigned.
-        adapter = new MyEmailRclAdapter(getActivity(), dateAllList, email_type);
+        adapter = new MyEmailRclAdapter(getActivity(), dataAllList, email_type);
         mHeaderAndFooterRecyclerViewAdapter = new HeaderAndFooterRecyclerViewAdapter(adapter);
         rcl_view.setAdapter(mHeaderAndFooterRecyclerViewAdapter);
         rcl_view.addOnScrollListener(mOnScrollListener);
@@ -148,7 +148,7 @@ public class MyEmailFragment extends BaseFragment {
             public void onItemViewClick(View view, int position) {
                 // position comes back in the delete event, so the row can be removed here.
                 Intent intent = new Intent(getActivity(), MyEmailDetailsActivity.class);
-                intent.putExtra("myEmailInfo", dateAllList.get(position));
+                intent.putExtra("myEmailInfo", dataAllList.get(position));
                 intent.putExtra("position", position);
                 intent.putExtra("email_type", email_type);
                 startActivity(intent);
@@ -225,9 +225,9 @@ public class MyEmailFragment extends BaseFragment {
                     List<MyEmailInfo> dataList = httpResponse.getData();
                     // Page 1 replaces the list and later pages append to it.
                     if (page == 1) {
-                        dateAllList.clear();
+                        dataAllList.clear();
                     }
-                    dateAllList.addAll(dataList);
+                    dataAllList.addAll(dataList);
                     mHeaderAndFooterRecyclerViewAdapter.notifyDataSetChanged();
                     // An empty page ends paging. On page 1 it shows the empty layout, otherwise
                     // the TheEnd footer.

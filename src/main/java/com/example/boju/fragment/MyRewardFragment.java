@@ -43,7 +43,7 @@ import java.util.List;
 public class MyRewardFragment extends BaseFragment {
     private boolean isPrepared;
     private Unbinder unbinder;
-    List<RewardInfo> dateAllList = new ArrayList<>();
+    List<RewardInfo> dataAllList = new ArrayList<>();
     /**
      * The tab position: 0 奖励, 1 惩罚. It is sent as the list type.
      */
@@ -117,9 +117,9 @@ public class MyRewardFragment extends BaseFragment {
     private void initRclAdapter() {
         httpUtils = new HttpUtils(rcl_view, emptyLayout, refreshLayout);
 
-        // The adapter holds dateAllList itself. The list is only cleared and appended in place,
+        // The adapter holds dataAllList itself. The list is only cleared and appended in place,
         // never reassigned.
-        MyChengfaRclAdapter adapter = new MyChengfaRclAdapter(getActivity(), dateAllList);
+        MyChengfaRclAdapter adapter = new MyChengfaRclAdapter(getActivity(), dataAllList);
         mHeaderAndFooterRecyclerViewAdapter = new HeaderAndFooterRecyclerViewAdapter(adapter);
         rcl_view.setAdapter(mHeaderAndFooterRecyclerViewAdapter);
         rcl_view.addOnScrollListener(mOnScrollListener);
@@ -129,7 +129,7 @@ public class MyRewardFragment extends BaseFragment {
             @Override
             public void onItemViewClick(View view, int position) {
                 Intent intent = new Intent(getActivity(), MyChengfaDetailsActivity.class);
-                intent.putExtra("rewardInfo", dateAllList.get(position));
+                intent.putExtra("rewardInfo", dataAllList.get(position));
                 startActivity(intent);
             }
 
@@ -204,9 +204,9 @@ public class MyRewardFragment extends BaseFragment {
                     List<RewardInfo> dataList = httpResponse.getData();
                     // Page 1 replaces the list and later pages append to it.
                     if (page == 1) {
-                        dateAllList.clear();
+                        dataAllList.clear();
                     }
-                    dateAllList.addAll(dataList);
+                    dataAllList.addAll(dataList);
                     mHeaderAndFooterRecyclerViewAdapter.notifyDataSetChanged();
                     // An empty page ends paging. On page 1 it shows the empty layout, otherwise
                     // the TheEnd footer.

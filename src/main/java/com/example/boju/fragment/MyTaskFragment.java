@@ -63,7 +63,7 @@ public class MyTaskFragment extends BaseFragment implements View.OnClickListener
     RecyclerView rcl_view_task;
     private Unbinder unbinder;
     MyTaskRclAdapter myTaskRclAdapter;
-    List<TaskInfo> dateAllList = new ArrayList<>();
+    List<TaskInfo> dataAllList = new ArrayList<>();
     private boolean isPrepared;
     int page = 1;
     int page_count = 10;
@@ -313,7 +313,7 @@ public class MyTaskFragment extends BaseFragment implements View.OnClickListener
         httpUtils = new HttpUtils(rcl_view_task, emptyLayout, refreshLayout);
         rcl_view_task.setLayoutManager(new LinearLayoutManager(getActivity()));
         //创建并设置Adapter
-        myTaskRclAdapter = new MyTaskRclAdapter(getActivity(), dateAllList);
+        myTaskRclAdapter = new MyTaskRclAdapter(getActivity(), dataAllList);
         mHeaderAndFooterRecyclerViewAdapter = new HeaderAndFooterRecyclerViewAdapter(myTaskRclAdapter);
         rcl_view_task.setAdapter(mHeaderAndFooterRecyclerViewAdapter);
         // 设置滑动监听
@@ -325,7 +325,7 @@ public class MyTaskFragment extends BaseFragment implements View.OnClickListener
             @Override
             public void onItemViewClick(View view, int position) {
                 Intent intent = new Intent(getActivity(), MyQGTaskDetailsActivity.class);
-                intent.putExtra("task_id", dateAllList.get(position).getId());
+                intent.putExtra("task_id", dataAllList.get(position).getId());
                 // Passes on the fragment's entry type along with the task id of the tapped row.
                 intent.putExtra("type", type);
                 startActivity(intent);
@@ -379,11 +379,11 @@ public class MyTaskFragment extends BaseFragment implements View.OnClickListener
                             // Page 1 replaces the whole list and rebuilds the adapter. Later pages
                             // append and only notify the wrapping header/footer adapter.
                             if (page == 1) {
-                                dateAllList.clear();
-                                dateAllList.addAll(dataList);
+                                dataAllList.clear();
+                                dataAllList.addAll(dataList);
                                 initRclAdapter();
                             } else {
-                                dateAllList.addAll(dataList);
+                                dataAllList.addAll(dataList);
                                 mHeaderAndFooterRecyclerViewAdapter.notifyDataSetChanged();
                             }
                             // An empty page ends paging. On page 1 it shows the empty layout

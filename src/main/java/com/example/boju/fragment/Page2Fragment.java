@@ -80,7 +80,7 @@ public class Page2Fragment extends BaseFragment implements View.OnClickListener 
     @BindView(R.id.refreshLayout)
     SmartRefreshLayout refreshLayout;
     HttpUtils httpUtils;
-    List<XiangmuInfo> dateAllList = new ArrayList<>();
+    List<XiangmuInfo> dataAllList = new ArrayList<>();
 
     int page = 1;
     int page_count = 10;
@@ -310,7 +310,7 @@ public class Page2Fragment extends BaseFragment implements View.OnClickListener 
         httpUtils = new HttpUtils(rcl_view_xiangmu, emptyLayout, refreshLayout);
 
         rcl_view_xiangmu.setLayoutManager(new LinearLayoutManager(getActivity()));
-        adapter = new MyXiangmuRclAdapter(getActivity(), dateAllList);
+        adapter = new MyXiangmuRclAdapter(getActivity(), dataAllList);
         mHeaderAndFooterRecyclerViewAdapter = new HeaderAndFooterRecyclerViewAdapter(adapter);
         rcl_view_xiangmu.setAdapter(mHeaderAndFooterRecyclerViewAdapter);
         // Runs again for every first page, so the listener added last time is taken off first.
@@ -324,7 +324,7 @@ public class Page2Fragment extends BaseFragment implements View.OnClickListener 
             public void onItemViewClick(View view, int position) {
                 //item点击事件
                 Intent intent = new Intent(getActivity(), MyXiangmuDetailsActivity.class);
-                intent.putExtra("project_id", dateAllList.get(position).getId());
+                intent.putExtra("project_id", dataAllList.get(position).getId());
                 startActivity(intent);
             }
 
@@ -345,7 +345,7 @@ public class Page2Fragment extends BaseFragment implements View.OnClickListener 
                                         // The position captured at long-press gives both the
                                         // project id and the row to remove after the server
                                         // confirms.
-                                        deleteRequest(dateAllList.get(position).getId(), position);
+                                        deleteRequest(dataAllList.get(position).getId(), position);
                                         dialog.cancel();
                                     }
                                 }, new DialogInterface.OnClickListener() {
@@ -399,11 +399,11 @@ public class Page2Fragment extends BaseFragment implements View.OnClickListener 
                             // Page 1 replaces the list content and rebuilds the adapter around the
                             // same list. Later pages append and notify.
                             if (page == 1) {
-                                dateAllList.clear();
-                                dateAllList.addAll(dataList);
+                                dataAllList.clear();
+                                dataAllList.addAll(dataList);
                                 initRclAdapter();
                             } else {
-                                dateAllList.addAll(dataList);
+                                dataAllList.addAll(dataList);
                                 mHeaderAndFooterRecyclerViewAdapter.notifyDataSetChanged();
                             }
 

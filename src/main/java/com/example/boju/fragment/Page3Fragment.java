@@ -81,7 +81,7 @@ public class Page3Fragment extends BaseFragment implements View.OnClickListener 
     HttpUtils httpUtils;
     String type;
     Bundle bundle;
-    List<BaojiaInfo> dateAllList = new ArrayList<>();
+    List<BaojiaInfo> dataAllList = new ArrayList<>();
     String user_id;
     /**
      * page is the next page to request. It starts at 1 and is raised only after a non-empty page
@@ -297,13 +297,13 @@ public class Page3Fragment extends BaseFragment implements View.OnClickListener 
 
     /**
      * Runs at setup and again on every first-page response. Each run rebuilds httpUtils and both
-     * adapters over the same dateAllList.
+     * adapters over the same dataAllList.
      */
     private void initRclAdapter() {
         //初始化加载布局和空列表布局
         httpUtils = new HttpUtils(rcl_view_baojia, emptyLayout, refreshLayout);
         rcl_view_baojia.setLayoutManager(new LinearLayoutManager(getActivity()));
-        myBaojiaMyRclAdapter = new MyBaojiaMyRclAdapter(getActivity(), dateAllList);
+        myBaojiaMyRclAdapter = new MyBaojiaMyRclAdapter(getActivity(), dataAllList);
         mHeaderAndFooterRecyclerViewAdapter = new HeaderAndFooterRecyclerViewAdapter(myBaojiaMyRclAdapter);
         rcl_view_baojia.setAdapter(mHeaderAndFooterRecyclerViewAdapter);
         // Runs again for every first page, so the listener added last time is taken off first.
@@ -315,7 +315,7 @@ public class Page3Fragment extends BaseFragment implements View.OnClickListener 
             @Override
             public void onItemViewClick(View view, int position) {
                 Intent intent = new Intent(getActivity(), MyQGBaojiaDetailsActivity.class);
-                intent.putExtra("offer_id", dateAllList.get(position).getId());
+                intent.putExtra("offer_id", dataAllList.get(position).getId());
                 intent.putExtra("type", type);
                 startActivity(intent);
             }
@@ -337,7 +337,7 @@ public class Page3Fragment extends BaseFragment implements View.OnClickListener 
 
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
-                                            deleteRequest(dateAllList.get(position).getId(), position);
+                                            deleteRequest(dataAllList.get(position).getId(), position);
                                             dialog.cancel();
                                         }
 
@@ -403,11 +403,11 @@ public class Page3Fragment extends BaseFragment implements View.OnClickListener 
                 if (listHttpResponse.getCode().equals("0")) {
                     List<BaojiaInfo> dataList = listHttpResponse.getData();
                     if (page == 1) {
-                        dateAllList.clear();
-                        dateAllList.addAll(dataList);
+                        dataAllList.clear();
+                        dataAllList.addAll(dataList);
                         initRclAdapter();
                     } else {
-                        dateAllList.addAll(dataList);
+                        dataAllList.addAll(dataList);
                         mHeaderAndFooterRecyclerViewAdapter.notifyDataSetChanged();
                     }
                     if (dataList.size() <= 0) {

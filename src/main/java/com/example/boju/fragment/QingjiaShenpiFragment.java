@@ -47,7 +47,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class QingjiaShenpiFragment extends BaseFragment {
     private boolean isPrepared;
     private Unbinder unbinder;
-    List<LeaveInfo> dateAllList =new ArrayList<>();
+    List<LeaveInfo> dataAllList =new ArrayList<>();
     int type=0;
     @BindView(R.id.rcl_view)
     RecyclerView rcl_view;
@@ -128,9 +128,9 @@ public class QingjiaShenpiFragment extends BaseFragment {
         httpUtils=new HttpUtils(rcl_view,emptyLayout,refreshLayout);
 
 
-        // The adapter holds dateAllList itself. The list is only cleared and appended in place,
+        // The adapter holds dataAllList itself. The list is only cleared and appended in place,
         // never reassigned.
-        QingjiaShenpiRclAdapter adapter = new QingjiaShenpiRclAdapter(getActivity(), dateAllList);
+        QingjiaShenpiRclAdapter adapter = new QingjiaShenpiRclAdapter(getActivity(), dataAllList);
         mHeaderAndFooterRecyclerViewAdapter = new HeaderAndFooterRecyclerViewAdapter(adapter);
         rcl_view.setAdapter(mHeaderAndFooterRecyclerViewAdapter);
         rcl_view.addOnScrollListener(mOnScrollListener);
@@ -154,7 +154,7 @@ public class QingjiaShenpiFragment extends BaseFragment {
             public void onItemDetailsViewClick(View view, int position) {
                 Intent intent = new Intent(getActivity(), MyQGQingjiaDetailsActivity.class);
                 intent.putExtra("type", type);
-                intent.putExtra("leaveInfo",dateAllList.get(position));
+                intent.putExtra("leaveInfo",dataAllList.get(position));
                 startActivity(intent);
             }
         });
@@ -229,9 +229,9 @@ public class QingjiaShenpiFragment extends BaseFragment {
                     List<LeaveInfo> dataList= httpResponse.getData();
                     // Page 1 replaces the list and later pages append to it.
                     if (page == 1) {
-                        dateAllList.clear();
+                        dataAllList.clear();
                     }
-                    dateAllList.addAll(dataList);
+                    dataAllList.addAll(dataList);
                     mHeaderAndFooterRecyclerViewAdapter.notifyDataSetChanged();
                     // An empty page ends paging. On page 1 it shows the empty layout, otherwise
                     // the TheEnd footer. For example, after two full pages page is 3; an empty
