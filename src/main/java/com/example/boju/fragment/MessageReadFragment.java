@@ -25,6 +25,7 @@ import com.example.boju.retrofitclient.ExceptionHandle;
 import com.example.boju.retrofitclient.HttpResponse;
 import com.example.boju.retrofitclient.RetrofitClient;
 import com.example.boju.utils.HttpUtils;
+import com.example.boju.widget.empty.EmptyLayout;
 import com.example.boju.widget.loadmore.LoadingFooter;
 import com.example.boju.widget.loadmore.RecyclerViewStateUtils;
 import com.google.gson.Gson;
@@ -207,7 +208,7 @@ public class MessageReadFragment extends BaseFragment {
                         isMore = false;
                         if (page == 1) {//表示刚进入页面,未滑动显示
 
-                            emptyLayout.setErrorType(3);
+                            emptyLayout.setErrorType(EmptyLayout.NODATA);
                         } else {//滑动显示
                             refreshState(LoadingFooter.State.TheEnd);
                         }

@@ -37,6 +37,7 @@ import com.example.boju.retrofitclient.RetrofitClient;
 import com.example.boju.utils.HttpUtils;
 import com.example.boju.utils.PropertyUtil;
 import com.example.boju.utils.ScreenUtils;
+import com.example.boju.widget.empty.EmptyLayout;
 import com.example.boju.widget.loadmore.LoadingFooter;
 import com.example.boju.widget.loadmore.RecyclerViewStateUtils;
 import com.google.gson.Gson;
@@ -392,7 +393,7 @@ public class MyTaskFragment extends BaseFragment implements View.OnClickListener
                             if (dataList.size() <= 0) {//没有更多数据
                                 isMore = false;
                                 if (page == 1) {
-                                    emptyLayout.setErrorType(3);
+                                    emptyLayout.setErrorType(EmptyLayout.NODATA);
                                 } else {
                                     refreshState(LoadingFooter.State.TheEnd);
                                 }

@@ -40,6 +40,7 @@ import com.example.boju.utils.HttpUtils;
 import com.example.boju.utils.PropertyUtil;
 import com.example.boju.utils.ScreenUtils;
 import com.example.boju.utils.StringUtil;
+import com.example.boju.widget.empty.EmptyLayout;
 import com.example.boju.widget.loadmore.LoadingFooter;
 import com.example.boju.widget.loadmore.RecyclerViewStateUtils;
 import com.google.gson.Gson;
@@ -413,7 +414,7 @@ public class Page3Fragment extends BaseFragment implements View.OnClickListener 
                     if (dataList.size() <= 0) {
                         isMore = false;
                         if (page == 1) {
-                            emptyLayout.setErrorType(3);
+                            emptyLayout.setErrorType(EmptyLayout.NODATA);
                         } else {
                             refreshState(LoadingFooter.State.TheEnd);
                         }
